@@ -1,0 +1,163 @@
+package com.bravavan.overcome.mine;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.bravavan.overcome.App;
+import com.bravavan.overcome.BaseActivity;
+import com.bravavan.overcome.R;
+import com.bravavan.overcome.net.AsynHttpRequest;
+import com.bravavan.overcome.net.JsonHttpRepFailListener;
+import com.bravavan.overcome.net.JsonHttpRepSuccessListener;
+import com.bravavan.overcome.response.GetCodeResponse;
+import com.bravavan.overcome.tools.Utils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+public class PwdSetNoActivity extends BaseActivity {
+    private Button btnGet;
+    private EditText etUname, etCode;
+    private String codeService;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        App.getInstance().addActivity(this);
+        setContentView(R.layout.activity_pwd_set_no);
+        findViewsInit();
+    }
+
+    private void findViewsInit() {
+        setTitles("设置新支付/提现密码");
+        btnGet = (Button) findViewById(R.id.btn_ped_set_no_get_code);
+        btnGet.setOnClickListener(this);
+        etUname = (EditText) findViewById(R.id.et_ped_set_no_uname);
+        etCode = (EditText) findViewById(R.id.et_ped_set_no_code);
+        findViewById(R.id.btn_ped_set_no_next).setOnClickListener(this);
+    }
+
+    protected void checkUser() {
+        String phoneStr = etUname.getText().toString().trim();
+        if (Utils.isEmpty(phoneStr)) {
+            showToast("请输入手机号码");
+        } else if (!Utils.isMobileNO(phoneStr)) {
+            showToast("请输入有效的手机号码");
+        } else if (!phoneStr.equals(nationalGet("phone"))) {
+            showToast("请输入当前登录的手机号码");
+        } else {
+            Map<String, String> map = new HashMap<String, String>();
+
+            AsynHttpRequest.httpGet(pd, this, "http://api.test.example/api/v1/user/check" + "/" + phoneStr,
+                    map, JSONObject.class,
+                    new JsonHttpRepSuccessListener<JSONObject>() {
+                        @Override
+                        public void onRequsetSuccess(JSONObject obj, String descript) {
+                            try {
+                                boolean isRegisted = obj.getBoolean("static");
+                                if (isRegisted) {
+                                    getCode();
+                                } else {
+                                    showToast("该手机号码尚未注册");
+                                }
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
+
+                        @Override
+                        public void onRequestFail(int status, String descript) {
+                            showToast(descript);
+                        }
+                    }, new JsonHttpRepFailListener() {
+                        @Override
+                        public void onError(boolean isNoNet, int httpStatusCode,
+                                            byte[] rawData, Map<String, String> httpHeaders) {
+                            showToast(R.string.requesterror);
+                        }
+                    });
+        }
+    }
+
+    /**
+     * 获取短信验证码
+     */
+    protected void getCode() {
+        String phoneStr = etUname.getText().toString().trim();
+        if (Utils.isEmpty(phoneStr)) {
+            showToast("请输入手机号码");
+        } else if (!Utils.isMobileNO(phoneStr)) {
+            showToast("请输入有效的手机号码");
+        } else if (!phoneStr.equals(nationalGet("phone"))) {
+            showToast("请输入当前登录的手机号码");
+        } else {
+            Map<String, String> map = new HashMap<String, String>();
+            map.put("phone", phoneStr);
+
+            AsynHttpRequest.httpGet(pd, this, "http://api.test.example/api/v1/sendSms/code",
+                    map, GetCodeResponse.class,
+                    new JsonHttpRepSuccessListener<GetCodeResponse>() {
+                        @Override
+                        public void onRequsetSuccess(GetCodeResponse obj, String descript) {
+                            showToast(descript);
+                            codeService = obj.sendMsmCode;
+                            Utils.timerCount(PwdSetNoActivity.this, btnGet);
+                        }
+
+                        @Override
+                        public void onRequestFail(int status, String descript) {
+                            showToast(descript);
+                        }
+                    }, new JsonHttpRepFailListener() {
+                        @Override
+                        public void onError(boolean isNoNet, int httpStatusCode,
+                                            byte[] rawData, Map<String, String> httpHeaders) {
+                            showToast(R.string.requesterror);
+                        }
+                    });
+        }
+    }
+
+    private void goNext() {
+        String phoneStr = etUname.getText().toString().trim();
+        if (Utils.isEmpty(phoneStr)) {
+            showToast("请输入手机号码");
+        } else {
+            String codeStr = etCode.getText().toString().trim();
+            if (Utils.isEmpty(codeStr)) {
+                showToast("请输入验证码");
+            } else if (!codeStr.equals(codeService)) {
+                showToast("验证码有误，请重新输入");
+            } else {
+                startActivityForResult(new Intent(this, SetNewPwdActivity.class), 0);
+            }
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 0 && resultCode == RESULT_OK) {
+            setResult(RESULT_OK);
+            finish();
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        super.onClick(v);
+        switch (v.getId()) {
+            case R.id.btn_ped_set_no_get_code:
+                checkUser();
+                break;
+            case R.id.btn_ped_set_no_next:
+                goNext();
+                break;
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.bravavan.overcome.model;
+
+public class EvaluateLable {
+	public String tag_id;
+	public String name;
+}
