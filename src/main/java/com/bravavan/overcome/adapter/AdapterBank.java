@@ -111,7 +111,7 @@ public class AdapterBank extends
 	 * bankArray and bankPics are parallel: the name at index i selects the icon at index i.
 	 * Entries must be added or removed in pairs at the same position.
 	 */
-	private String[] bankArray = { "中国银行", "交通银行", "招商银行", "兴业银行 ", "广发银行", "浦东发展银行", "光大银行", "民生银行", "中信银行", "深圳发展银行", "华夏银行", "上海银行", "东亚银行", "江苏银行", "南京银行", "宁波银行", "大连银行", "成都农商行", "温州银行", "包商银行", "广州银行", "长沙银行", "平安银行", "农业银行",
+	public static String[] bankArray = { "中国银行", "交通银行", "招商银行", "兴业银行 ", "广发银行", "浦东发展银行", "光大银行", "民生银行", "中信银行", "深圳发展银行", "华夏银行", "上海银行", "东亚银行", "江苏银行", "南京银行", "宁波银行", "大连银行", "成都农商行", "温州银行", "包商银行", "广州银行", "长沙银行", "平安银行", "农业银行",
 			"工商银行", "建设银行", "北京银行", "花旗银行", "重庆农商行" };
 	private int[] bankPics = { R.drawable.zhongguo, R.drawable.jiaotong, R.drawable.zhaoshang, R.drawable.xingye, R.drawable.guangfa, R.drawable.pufa, R.drawable.guangda, R.drawable.zhongguominsheng, R.drawable.zhongxin, R.drawable.shenzhenfazhan,
 			R.drawable.huaxia, R.drawable.shanghai, R.drawable.dongya, R.drawable.jiangsu, R.drawable.nanjing, R.drawable.ningbo, R.drawable.dalian, R.drawable.chengdunong, R.drawable.wenzhou, R.drawable.baoshang, R.drawable.guangzhou, R.drawable.changsha,

@@ -2,6 +2,8 @@ package com.bravavan.overcome.mine;
 
 import android.os.Bundle;
 import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
 
 import com.bravavan.overcome.BaseActivity;
 import com.bravavan.overcome.R;
@@ -32,6 +34,7 @@ public class CardPopActivity extends BaseActivity {
 	}
 
 	private void findViewsInit() {
+		((ListView) findViewById(R.id.xlv_card_list)).setAdapter(new ArrayAdapter<String>(this, R.layout.adapter_cardpop, R.id.tv_name, getIntent().getStringArrayListExtra("cards")));
 		findViewById(R.id.btn_close).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

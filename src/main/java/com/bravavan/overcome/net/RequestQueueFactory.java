@@ -1,0 +1,45 @@
+package com.bravavan.overcome.net;
+
+import android.content.Context;
+
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.Volley;
+
+/**
+ * The app's one Volley queue. When the system property overcome.server is set (e.g.
+ * http://127.0.0.1:8093), each request's scheme://host[:port] is replaced with it.
+ */
+public class RequestQueueFactory {
+	private static RequestQueueFactory instance;
+	private RequestQueue requestQueue;
+
+	private RequestQueueFactory(Context context) {
+		requestQueue = Volley.newRequestQueue(context.getApplicationContext(), new HurlStack(new HurlStack.UrlRewriter() {
+			@Override
+			public String rewriteUrl(String url) {
+				return rewrite(url, System.getProperty("overcome.server"));
+			}
+		}));
+	}
+
+	public static synchronized RequestQueueFactory getInstance(Context context) {
+		if (instance == null) {
+			instance = new RequestQueueFactory(context);
+		}
+		return instance;
+	}
+
+	public RequestQueue getRequestQueue() {
+		return requestQueue;
+	}
+
+	static String rewrite(String url, String server) {
+		int scheme = url.indexOf("://");
+		if (server == null || server.isEmpty() || scheme < 0) {
+			return url;
+		}
+		int slash = url.indexOf('/', scheme + 3);
+		return server.replaceAll("/+$", "") + (slash < 0 ? "/" : url.substring(slash));
+	}
+}
