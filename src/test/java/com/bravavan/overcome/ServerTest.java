@@ -1,0 +1,109 @@
+package com.bravavan.overcome;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.bravavan.overcome.server.ApiServer;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+/** Base of the job tests: the backend replacement in-process on a free port, the app pointed at it. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ServerTest {
+	protected ApiServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		server = ApiServer.start(0);
+		System.setProperty("overcome.server", server.url());
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+		System.clearProperty("overcome.server");
+	}
+
+	/** Runs the main looper until cond holds (the network answers on Volley's threads). */
+	public static void idleUntil(BooleanSupplier cond) {
+		long deadline = System.currentTimeMillis() + 10000;
+		while (!cond.getAsBoolean() && System.currentTimeMillis() < deadline) {
+			shadowOf(Looper.getMainLooper()).idle();
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		if (!cond.getAsBoolean()) throw new AssertionError("timed out");
+	}
+
+	public static String toast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	public static void waitToast(String text) {
+		idleUntil(() -> text.equals(toast()));
+	}
+
+	protected static Context context() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	/** Stores a user as login does. */
+	protected static void loginAs(String userId, String phone) {
+		context().getSharedPreferences("overcome", Context.MODE_PRIVATE).edit().putString("user_id", userId)
+				.putString("phone", phone).putString("isFirst", "0").commit();
+	}
+
+	protected static <T extends Activity> T open(Class<T> c) {
+		return open(c, new Intent(context(), c));
+	}
+
+	protected static <T extends Activity> T open(Class<T> c, Intent intent) {
+		ActivityController<T> controller = Robolectric.buildActivity(c, intent).setup();
+		shadowOf(Looper.getMainLooper()).idle();
+		return controller.get();
+	}
+
+	/** The activity that a started intent names, opened as the system would. */
+	protected static Activity follow(Activity from) {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		if (next == null) throw new AssertionError("nothing started");
+		try {
+			return open(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	protected static void type(Activity a, int id, String text) {
+		((TextView) a.findViewById(id)).setText(text);
+	}
+
+	protected static void click(Activity a, int id) {
+		View v = a.findViewById(id);
+		v.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	protected static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+}
