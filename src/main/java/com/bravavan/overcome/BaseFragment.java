@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -24,6 +25,16 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
 		this.activity = (FragmentActivity) activity;
 		pd = new ProgressDialog(activity);
 		pd.setMessage("加载中...");
+	}
+
+	/**
+	 * This support library wraps each created view in a frame; the fragments keep their view and
+	 * return it again, so it leaves the old frame here.
+	 */
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		((ViewGroup) getView()).removeAllViews();
 	}
 
 	public String nationalGet(String key) {

@@ -7,10 +7,17 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
+import com.bravavan.overcome.net.RequestQueueFactory;
 import com.bravavan.overcome.server.ApiServer;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -21,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Base of the job tests: the backend replacement in-process on a free port, the app pointed at it. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,6 +43,8 @@ public abstract class ServerTest {
 
 	@After
 	public void stopServer() {
+		RequestQueueFactory.getInstance(context()).getRequestQueue().stop();
+		ReflectionHelpers.setStaticField(RequestQueueFactory.class, "instance", null);
 		server.stop();
 		System.clearProperty("overcome.server");
 	}
@@ -105,5 +115,40 @@ public abstract class ServerTest {
 
 	protected static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** Runs the main looper until the app's queue holds no request (each leaves it once answered). */
+	protected static void settle() {
+		RequestQueue queue = RequestQueueFactory.getInstance(context()).getRequestQueue();
+		AtomicInteger open = new AtomicInteger();
+		idleUntil(() -> {
+			open.set(0);
+			queue.cancelAll(r -> open.incrementAndGet() < 0);
+			return open.get() == 0;
+		});
+	}
+
+	/** Hands a finished child's result back to the activity that started it for a result. */
+	protected static void returnTo(Activity parent, Activity child) {
+		shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The rows a list's adapter builds (header and footer left out), each as its texts joined by "|". */
+	protected static List<String> listRows(View root, int listId) {
+		ListView lv = (ListView) root.findViewById(listId);
+		List<String> rows = new ArrayList<String>();
+		for (int i = lv.getHeaderViewsCount(); i < lv.getCount() - lv.getFooterViewsCount(); i++) {
+			rows.add(rowText(lv.getAdapter().getView(i, null, lv)));
+		}
+		return rows;
+	}
+
+	private static String rowText(View v) {
+		StringBuilder s = new StringBuilder(v instanceof TextView ? ((TextView) v).getText() + "|" : "");
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			s.append(rowText(((ViewGroup) v).getChildAt(i)));
+		}
+		return s.toString();
 	}
 }
