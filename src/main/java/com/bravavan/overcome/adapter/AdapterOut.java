@@ -1,13 +1,7 @@
 package com.bravavan.overcome.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
-import com.bravavan.overcome.R;
 import com.bravavan.overcome.model.OutCome;
 
 import java.util.List;
@@ -15,56 +9,14 @@ import java.util.List;
 /**
  * Lists score spending: amount, kind and time.
  */
-public class AdapterOut extends BaseAdapter {
-	private LayoutInflater inflater;
-	private List<OutCome> list;
+public class AdapterOut extends AdapterRecord<OutCome> {
 
 	public AdapterOut(Context context, List<OutCome> list) {
-		this.inflater = LayoutInflater.from(context);
-		this.list = list;
+		super(context, list);
 	}
 
 	@Override
-	public int getCount() {
-		return list == null ? 0 : list.size();
-	}
-
-	@Override
-	public OutCome getItem(int position) {
-		return list == null ? null : list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		ViewHolder viewHolder;
-		if (convertView == null) {
-			convertView = inflater.inflate(R.layout.adapter_outcome, null);
-			viewHolder = new ViewHolder();
-			viewHolder.tvScore = (TextView) convertView.findViewById(R.id.tv_adapter_outcome_score);
-			viewHolder.tvStatus = (TextView) convertView.findViewById(R.id.tv_adapter_outcome_status);
-			viewHolder.tvTime = (TextView) convertView.findViewById(R.id.tv_adapter_outcome_time);
-			convertView.setTag(viewHolder);
-		} else {
-			viewHolder = (ViewHolder) convertView.getTag();
-		}
-
-		if (list != null) {
-			OutCome data = getItem(position);
-			viewHolder.tvScore.setText(data.cost);
-			viewHolder.tvStatus.setText(data.cost_type);
-			viewHolder.tvTime.setText(data.time);
-		}
-		return convertView;
-	}
-
-	class ViewHolder {
-		TextView tvScore;
-		TextView tvStatus;
-		TextView tvTime;
+	protected String[] texts(OutCome data) {
+		return new String[] { data.cost, data.cost_type, data.time };
 	}
 }

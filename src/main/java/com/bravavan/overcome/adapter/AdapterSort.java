@@ -1,13 +1,7 @@
 package com.bravavan.overcome.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
-import com.bravavan.overcome.R;
 import com.bravavan.overcome.model.Sort;
 
 import java.util.List;
@@ -15,49 +9,14 @@ import java.util.List;
 /**
  * Lists the sort orders by name, one line each.
  */
-public class AdapterSort extends BaseAdapter {
-	private LayoutInflater inflater;
-	private List<Sort> list;
+public class AdapterSort extends AdapterLine<Sort> {
 
 	public AdapterSort(Context context, List<Sort> list) {
-		this.inflater = LayoutInflater.from(context);
-		this.list = list;
+		super(context, list);
 	}
 
 	@Override
-	public int getCount() {
-		return list == null ? 0 : list.size();
-	}
-
-	@Override
-	public Sort getItem(int position) {
-		return list == null ? null : list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		ViewHolder viewHolder;
-		if (convertView == null) {
-			convertView = inflater.inflate(R.layout.adapter_location, null);
-			viewHolder = new ViewHolder();
-			viewHolder.tvName = (TextView) convertView.findViewById(R.id.tv_adapter_location);
-			convertView.setTag(viewHolder);
-		} else {
-			viewHolder = (ViewHolder) convertView.getTag();
-		}
-
-		if (list != null) {
-			viewHolder.tvName.setText(getItem(position).name);
-		}
-		return convertView;
-	}
-
-	class ViewHolder {
-		TextView tvName;
+	protected String name(Sort data) {
+		return data.name;
 	}
 }

@@ -1,13 +1,7 @@
 package com.bravavan.overcome.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
-import com.bravavan.overcome.R;
 import com.bravavan.overcome.model.Spend;
 
 import java.util.List;
@@ -15,14 +9,11 @@ import java.util.List;
 /**
  * Lists score records; the key ("收入" or "消费") gives the amounts their sign.
  */
-public class AdapterSpend extends BaseAdapter {
-	private LayoutInflater inflater;
-	private List<Spend> list;
+public class AdapterSpend extends AdapterRecord<Spend> {
 	private String key;
 
 	public AdapterSpend(Context context, List<Spend> list) {
-		this.inflater = LayoutInflater.from(context);
-		this.list = list;
+		super(context, list);
 	}
 
 	/**
@@ -33,46 +24,7 @@ public class AdapterSpend extends BaseAdapter {
 	}
 
 	@Override
-	public int getCount() {
-		return list == null ? 0 : list.size();
-	}
-
-	@Override
-	public Spend getItem(int position) {
-		return list == null ? null : list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		ViewHolder viewHolder;
-		if (convertView == null) {
-			convertView = inflater.inflate(R.layout.adapter_outcome, null);
-			viewHolder = new ViewHolder();
-			viewHolder.tvScore = (TextView) convertView.findViewById(R.id.tv_adapter_outcome_score);
-			viewHolder.tvStatus = (TextView) convertView.findViewById(R.id.tv_adapter_outcome_status);
-			viewHolder.tvTime = (TextView) convertView.findViewById(R.id.tv_adapter_outcome_time);
-			convertView.setTag(viewHolder);
-		} else {
-			viewHolder = (ViewHolder) convertView.getTag();
-		}
-
-		if (list != null) {
-			Spend data = getItem(position);
-			viewHolder.tvScore.setText(("收入".equals(key) ? "+" : "-") + data.cost);
-			viewHolder.tvStatus.setText(data.medType);
-			viewHolder.tvTime.setText(data.time);
-		}
-		return convertView;
-	}
-
-	class ViewHolder {
-		TextView tvScore;
-		TextView tvStatus;
-		TextView tvTime;
+	protected String[] texts(Spend data) {
+		return new String[] { ("收入".equals(key) ? "+" : "-") + data.cost, data.medType, data.time };
 	}
 }
