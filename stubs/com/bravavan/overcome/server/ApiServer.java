@@ -125,7 +125,11 @@ public class ApiServer {
 			u.addProperty("pay_pwd", same(r.p("new_pwd"), r.p("new_verify_pwd")));
 		});
 		act("PUT /api/v1/user/{}/reset_pay_pass", "支付密码设置成功", r -> user(r.s(0)).addProperty("pay_pwd", r.p("paypass")));
-		on("POST /api/v1/global/version", "", r -> db.get("version"));
+		on("POST /api/v1/global/version", "", r -> {
+			JsonObject v = db.getAsJsonObject("version").deepCopy();
+			v.addProperty("update", older(r.p("version"), s(v, "version")) ? "0" : "1");
+			return v;
+		});
 		on("GET /api/v1/global/wxUrl", "", r -> list(Arrays.asList(obj("wxUrl", s(db, "wxUrl")))));
 		on("GET /api/v1/global/mallAddr", "", r -> list(Arrays.asList(obj("mallAddr", s(db, "mallAddr")))));
 		on("GET /api/v1/user_info/{}", "", r -> {
@@ -530,6 +534,16 @@ public class ApiServer {
 	private static JsonObject set(JsonObject o, Object... kv) {
 		for (int i = 0; i < kv.length; i += 2) o.add((String) kv[i], GSON.toJsonTree(kv[i + 1]));
 		return o;
+	}
+
+	/** Whether the dotted version have comes before latest. */
+	private static boolean older(String have, String latest) {
+		String[] a = have.split("\\."), b = latest.split("\\.");
+		for (int i = 0; i < Math.max(a.length, b.length); i++) {
+			int x = i < a.length ? Integer.parseInt(a[i]) : 0, y = i < b.length ? Integer.parseInt(b[i]) : 0;
+			if (x != y) return x < y;
+		}
+		return false;
 	}
 
 	private static JsonObject obj(Object... kv) { return set(new JsonObject(), kv); }

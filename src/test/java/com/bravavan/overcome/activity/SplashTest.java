@@ -16,11 +16,13 @@ import android.view.View;
 import com.bravavan.overcome.R;
 import com.bravavan.overcome.ServerTest;
 import com.bravavan.overcome.net.Const;
+import com.google.gson.JsonObject;
 
 import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 public class SplashTest extends ServerTest {
 
@@ -79,5 +81,14 @@ public class SplashTest extends ServerTest {
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(true, splash.isFinishing());
+	}
+
+	@Test
+	public void newerVersionBlocksWithUpdateDialog() {
+		((JsonObject) ReflectionHelpers.getField(server, "db")).getAsJsonObject("version").addProperty("version", "1.2");
+		WelcomeActivity splash = open(WelcomeActivity.class);
+		idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+		assertEquals("版本更新", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+		assertNull(nextScreen(splash, 3000));
 	}
 }
