@@ -7,15 +7,28 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.InputType;
 import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.bravavan.overcome.net.AsynHttpRequest;
+import com.bravavan.overcome.net.Const;
+import com.bravavan.overcome.net.JsonHttpRepFailListener;
+import com.bravavan.overcome.net.JsonHttpRepSuccessListener;
+import com.bravavan.overcome.response.GetCodeResponse;
 import com.bravavan.overcome.tools.Utils;
 import com.bravavan.overcome.view.XListView;
 
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+
 public class BaseActivity extends Activity implements View.OnClickListener {
 	public ProgressDialog pd;
+	/** The SMS code the server last texted through sendCode. */
+	protected String codeService;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -116,5 +129,60 @@ public class BaseActivity extends Activity implements View.OnClickListener {
 						target.setText(et.getText().toString());
 					}
 				}).setNegativeButton("取消", null).show();
+	}
+
+	/**
+	 * Asks the server to text a code to phone; the code it sent is kept in codeService and btn counts
+	 * down.
+	 */
+	protected void sendCode(String phone, final Button btn) {
+		Map<String, String> map = new HashMap<String, String>();
+		map.put("phone", phone);
+		AsynHttpRequest.httpGet(pd, this, Const.BASE_URL + Const.GET_CODE, map, GetCodeResponse.class, new JsonHttpRepSuccessListener<GetCodeResponse>() {
+
+			@Override
+			public void onRequsetSuccess(GetCodeResponse obj, String descript) {
+				showToast(descript);
+				codeService = obj.sendMsmCode;
+				Utils.timerCount(BaseActivity.this, btn);
+			}
+
+			@Override
+			public void onRequestFail(int status, String descript) {
+				showToast(descript);
+			}
+		}, new JsonHttpRepFailListener() {
+
+			@Override
+			public void onError(boolean isNoNet, int httpStatusCode, byte[] rawData, Map<String, String> httpHeaders) {
+				showToast(R.string.requesterror);
+			}
+		});
+	}
+
+	/**
+	 * Posts map to url; when the server takes it, shows its message, sets RESULT_OK and closes.
+	 */
+	protected void submit(String url, Map<String, String> map) {
+		AsynHttpRequest.httpPost("post", pd, this, url, map, JSONArray.class, new JsonHttpRepSuccessListener<JSONArray>() {
+
+			@Override
+			public void onRequsetSuccess(JSONArray obj, String descript) {
+				showToast(descript);
+				setResult(RESULT_OK);
+				finish();
+			}
+
+			@Override
+			public void onRequestFail(int status, String descript) {
+				showToast(descript);
+			}
+		}, new JsonHttpRepFailListener() {
+
+			@Override
+			public void onError(boolean isNoNet, int httpStatusCode, byte[] rawData, Map<String, String> httpHeaders) {
+				showToast(R.string.requesterror);
+			}
+		});
 	}
 }

@@ -11,17 +11,11 @@ import android.widget.TextView;
 import com.bravavan.overcome.App;
 import com.bravavan.overcome.BaseActivity;
 import com.bravavan.overcome.R;
-import com.bravavan.overcome.net.AsynHttpRequest;
 import com.bravavan.overcome.net.Const;
-import com.bravavan.overcome.net.JsonHttpRepFailListener;
-import com.bravavan.overcome.net.JsonHttpRepSuccessListener;
-import com.bravavan.overcome.response.GetCodeResponse;
 import com.bravavan.overcome.tools.Utils;
 
 import java.util.HashMap;
 import java.util.Map;
-
-import org.json.JSONArray;
 
 /**
  * 添加第三方账号
@@ -35,7 +29,6 @@ public class AddAccountActivity extends BaseActivity {
 	private EditText etThird, etName, etCode;
 	private Button btnGet;
 	private String platform;
-	private String codeService;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -69,28 +62,7 @@ public class AddAccountActivity extends BaseActivity {
 	}
 
 	protected void getCode() {
-		Map<String, String> map = new HashMap<String, String>();
-		map.put("phone", nationalGet("phone"));
-		AsynHttpRequest.httpGet(pd, this, Const.BASE_URL + Const.GET_CODE, map, GetCodeResponse.class, new JsonHttpRepSuccessListener<GetCodeResponse>() {
-
-			@Override
-			public void onRequsetSuccess(GetCodeResponse obj, String descript) {
-				showToast(descript);
-				codeService = obj.sendMsmCode;
-				Utils.timerCount(AddAccountActivity.this, btnGet);
-			}
-
-			@Override
-			public void onRequestFail(int status, String descript) {
-				showToast(descript);
-			}
-		}, new JsonHttpRepFailListener() {
-
-			@Override
-			public void onError(boolean isNoNet, int httpStatusCode, byte[] rawData, Map<String, String> httpHeaders) {
-				showToast(R.string.requesterror);
-			}
-		});
+		sendCode(nationalGet("phone"), btnGet);
 	}
 
 	protected void bind() {
@@ -113,25 +85,7 @@ public class AddAccountActivity extends BaseActivity {
 			map.put("platform", platform);
 			map.put("openid", thirdStr);
 			map.put("name", nameStr);
-			AsynHttpRequest.httpPost("post", pd, this, Const.BASE_URL + Const.GET_THIRD_ACCOUNT, map, JSONArray.class, new JsonHttpRepSuccessListener<JSONArray>() {
-
-				@Override
-				public void onRequsetSuccess(JSONArray obj, String descript) {
-					showToast(descript);
-					finish();
-				}
-
-				@Override
-				public void onRequestFail(int status, String descript) {
-					showToast(descript);
-				}
-			}, new JsonHttpRepFailListener() {
-
-				@Override
-				public void onError(boolean isNoNet, int httpStatusCode, byte[] rawData, Map<String, String> httpHeaders) {
-					showToast(R.string.requesterror);
-				}
-			});
+			submit(Const.BASE_URL + Const.GET_THIRD_ACCOUNT, map);
 		}
 	}
 

@@ -12,17 +12,11 @@ import com.bravavan.overcome.App;
 import com.bravavan.overcome.BaseActivity;
 import com.bravavan.overcome.R;
 import com.bravavan.overcome.adapter.AdapterBank;
-import com.bravavan.overcome.net.AsynHttpRequest;
 import com.bravavan.overcome.net.Const;
-import com.bravavan.overcome.net.JsonHttpRepFailListener;
-import com.bravavan.overcome.net.JsonHttpRepSuccessListener;
-import com.bravavan.overcome.response.GetCodeResponse;
 import com.bravavan.overcome.tools.Utils;
 
 import java.util.HashMap;
 import java.util.Map;
-
-import org.json.JSONArray;
 
 /**
  * 添加提现账户
@@ -33,7 +27,6 @@ public class AddBankActivity extends BaseActivity {
 	private EditText etName, etAccount, etPhone, etCode;
 	private Button btnGet;
 	private String bank;
-	private String codeService;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -74,28 +67,7 @@ public class AddBankActivity extends BaseActivity {
 		} else if (!Utils.isMobileNO(phoneStr)) {
 			showToast("请输入有效的手机号码");
 		} else {
-			Map<String, String> map = new HashMap<String, String>();
-			map.put("phone", phoneStr);
-			AsynHttpRequest.httpGet(pd, this, Const.BASE_URL + Const.GET_CODE, map, GetCodeResponse.class, new JsonHttpRepSuccessListener<GetCodeResponse>() {
-
-				@Override
-				public void onRequsetSuccess(GetCodeResponse obj, String descript) {
-					showToast(descript);
-					codeService = obj.sendMsmCode;
-					Utils.timerCount(AddBankActivity.this, btnGet);
-				}
-
-				@Override
-				public void onRequestFail(int status, String descript) {
-					showToast(descript);
-				}
-			}, new JsonHttpRepFailListener() {
-
-				@Override
-				public void onError(boolean isNoNet, int httpStatusCode, byte[] rawData, Map<String, String> httpHeaders) {
-					showToast(R.string.requesterror);
-				}
-			});
+			sendCode(phoneStr, btnGet);
 		}
 	}
 
@@ -122,26 +94,7 @@ public class AddBankActivity extends BaseActivity {
 			map.put("bank", bank);
 			map.put("bank_account", accountStr);
 			map.put("name", nameStr);
-			AsynHttpRequest.httpPost("post", pd, this, Const.BASE_URL + Const.BIND_BANK_CARD, map, JSONArray.class, new JsonHttpRepSuccessListener<JSONArray>() {
-
-				@Override
-				public void onRequsetSuccess(JSONArray obj, String descript) {
-					showToast(descript);
-					setResult(RESULT_OK);
-					finish();
-				}
-
-				@Override
-				public void onRequestFail(int status, String descript) {
-					showToast(descript);
-				}
-			}, new JsonHttpRepFailListener() {
-
-				@Override
-				public void onError(boolean isNoNet, int httpStatusCode, byte[] rawData, Map<String, String> httpHeaders) {
-					showToast(R.string.requesterror);
-				}
-			});
+			submit(Const.BASE_URL + Const.BIND_BANK_CARD, map);
 		}
 	}
 
