@@ -221,10 +221,6 @@ public class ApiServer {
 		on("GET /api/v1/hot_pick", "", r -> wrap(page(r, all("hot_picks"))));
 		on("GET /api/v1/hot_pick/{}", "", r -> need(find("hot_picks", "p_id", r.s(0)), "内容不存在"));
 		act("POST /api/v1/attention/cancle", "已取消关注", r -> db.getAsJsonArray("follows").remove(need(follow(r), "尚未关注该商家")));
-		act("POST /api/v1/attention", "关注成功", r -> {
-			need(find("merchants", "id", r.p("shop_id")), "商家不存在");
-			if (follow(r) == null) add("follows", obj("user_id", r.p("user_id"), "shop_id", r.p("shop_id")));
-		});
 		on("GET /api/v1/attention/{}", "", r -> page(r, map(where("follows", "user_id", r.s(0)), f -> {
 			JsonObject m = find("merchants", "id", s(f, "shop_id"));
 			return obj("shop_id", s(m, "id"), "name", s(m, "name"), "description", s(m, "introduct"), "shop_logo", s(m, "logo"),
