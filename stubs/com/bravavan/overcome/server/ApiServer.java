@@ -153,7 +153,7 @@ public class ApiServer {
 			return obj("user_income", cash, "shop_income", shop);
 		});
 		on("GET /api/v1/user/{}/getconsumptionscore", "", r -> wrap(page(r, logs(r.s(0), "cash_in"))));
-		on("GET /api/v1/user/{}/scorecost_list", "", r -> wrap(page(r, logs(r.s(0), "cash_out"))));
+		on("GET /api/v1/user/{}/scorecost_list", "", r -> wrap(page(r, map(logs(r.s(0), "cash_out"), l -> copy(l, "cost_type", s(l, "medType"))))));
 		on("GET /api/v1/user/{}/getscorelist", "", r -> wrap(page(r, logs(r.s(0), "shop_in"))));
 		on("GET /api/v1/user/{}/costscorelist", "", r -> summary(r, logs(r.s(0), "shop_out"), 0));
 		on("GET /api/v1/user/{}/score_list", "", r -> summary(r, logs(r.s(0), "shop_in"), 0));

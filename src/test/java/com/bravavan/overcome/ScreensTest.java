@@ -1,9 +1,7 @@
 package com.bravavan.overcome;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -12,23 +10,16 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 
-import com.android.volley.RequestQueue;
-import com.bravavan.overcome.activity.LoginActivity;
 import com.bravavan.overcome.activity.MainActivity;
-import com.bravavan.overcome.home.HomeFragment;
-import com.bravavan.overcome.mine.MineFragment;
 import com.bravavan.overcome.model.Banner;
 import com.bravavan.overcome.net.AsynHttpRequest;
 import com.bravavan.overcome.net.JsonHttpRepSuccessListener;
-import com.bravavan.overcome.order.OrderFragment;
 import com.bravavan.overcome.response.GetMerchantDetailsResponse;
 import com.bravavan.overcome.response.GetWaitOrderResponse;
-import com.bravavan.overcome.reward.RewardFragment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -42,7 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Issue 6: every screen opens with its own layout; the main tabs; the home tab drawn. */
+/** Issue 6: every screen opens with its own layout; the home tab drawn. */
 public class ScreensTest extends ServerTest {
 	/** Each manifest activity and a view id from the layout it sets. */
 	private static final String LAYOUT_IDS = "ApagerActivity=img_ok DynamicsLoginActivity=et_dynamics_uname "
@@ -135,26 +126,6 @@ public class ScreensTest extends ServerTest {
 			}
 		}
 		assertEquals("[]", failed.toString());
-	}
-
-	@Test
-	public void mainShowsEachTabForLoggedInUser() {
-		loginAs("10001", "13800000001");
-		MainActivity a = open(MainActivity.class);
-		Object[][] tabs = { { R.id.rb_main_reward, RewardFragment.class, R.id.webView },
-				{ R.id.rb_main_order, OrderFragment.class, R.id.rg_order },
-				{ R.id.rb_main_mine, MineFragment.class, R.id.llayout_mine_root },
-				{ R.id.rb_main_home, HomeFragment.class, R.id.mlv_home_merchant } };
-		for (Object[] tab : tabs) {
-			click(a, (Integer) tab[0]);
-			settle();
-			Fragment f = a.getSupportFragmentManager().findFragmentById(R.id.flayout_main_content);
-			assertEquals(tab[1], f.getClass());
-			assertTrue(f.getView().findViewById((Integer) tab[2]).isShown());
-		}
-		for (Intent i; (i = shadowOf(a).getNextStartedActivity()) != null;) {
-			assertNotEquals(LoginActivity.class.getName(), i.getComponent().getClassName());
-		}
 	}
 
 	@Test

@@ -15,8 +15,7 @@ import com.bravavan.overcome.tools.Utils;
 import java.util.List;
 
 /**
- * Lists the bound WeChat and QQ accounts. The backend names no unbind call for them, so the
- * delete button does nothing.
+ * Lists the bound WeChat and QQ accounts.
  */
 public class AdapterThirdAccount extends BaseAdapter {
 	private Context context;

@@ -2,7 +2,6 @@ package com.bravavan.overcome.adapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,18 +18,15 @@ import com.bravavan.overcome.tools.Utils;
 import java.util.List;
 
 /**
- * Lists unpaid orders. The pay button opens PayActivity for request 0 from the fragment, so the
- * fragment's onActivityResult sees the result.
+ * Lists unpaid orders. The pay button opens PayActivity with the row's order.
  */
 public class AdapterWait extends BaseAdapter {
-	private Fragment fragment;
 	private Context context;
 	private LayoutInflater inflater;
 	private List<Data> list;
 
-	public AdapterWait(Fragment fragment, List<Data> list) {
-		this.fragment = fragment;
-		this.context = fragment.getActivity();
+	public AdapterWait(Context context, List<Data> list) {
+		this.context = context;
 		this.inflater = LayoutInflater.from(context);
 		this.list = list;
 	}
@@ -79,7 +75,7 @@ public class AdapterWait extends BaseAdapter {
 			viewHolder.btnPay.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					fragment.startActivityForResult(new Intent(context, PayActivity.class).putExtra("order", data), 0);
+					context.startActivity(new Intent(context, PayActivity.class).putExtra("order", data));
 				}
 			});
 		}

@@ -61,8 +61,8 @@ public class GridViewAdapter extends BaseAdapter {
 		}
 
 		Model model = getItem(position);
-		Utils.showImage(context, model.getIconUrl(), R.drawable.ic_launcher, viewHolder.iv);
-		viewHolder.tv.setText(model.getName());
+		Utils.showImage(context, model.iconUrl, R.drawable.ic_launcher, viewHolder.iv);
+		viewHolder.tv.setText(model.name);
 		return convertView;
 	}
 

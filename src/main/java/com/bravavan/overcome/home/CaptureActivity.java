@@ -104,7 +104,8 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 					public void run() {
 						if (text != null) {
 							handleResult(text);
-						} else if (CaptureActivity.this.camera != null) {
+						}
+						if (!isFinishing() && CaptureActivity.this.camera != null) {
 							CaptureActivity.this.camera.setOneShotPreviewCallback(CaptureActivity.this);
 						}
 					}
@@ -114,7 +115,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 	}
 
 	/** The QR text in a YUV preview frame, or null when none is found. */
-	String decode(byte[] data, int width, int height) {
+	private String decode(byte[] data, int width, int height) {
 		try {
 			PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource(data, width, height, 0, 0, width, height, false);
 			return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText();
@@ -123,8 +124,8 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 		}
 	}
 
-	/** An order code opens its payment; any other text is shown. */
-	void handleResult(String text) {
+	/** An order code opens its payment; any other text is shown and scanning goes on. */
+	private void handleResult(String text) {
 		try {
 			ScanQR qr = new Gson().fromJson(text, ScanQR.class);
 			if (qr != null && !Utils.isEmpty(qr.order_id)) {

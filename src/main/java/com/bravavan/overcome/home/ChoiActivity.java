@@ -89,6 +89,7 @@ public class ChoiActivity extends BaseActivity implements XListView.IXListViewLi
             }
             listHot.addAll(obj.data);
             adapterChoi.notifyDataSetChanged();
+            onLoad(false, 0, xListView);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -97,6 +98,7 @@ public class ChoiActivity extends BaseActivity implements XListView.IXListViewLi
     @Override
     public void onRefresh() {
         Const.isFresh = true;
+        getHomeHot();
     }
 
     @Override

@@ -209,6 +209,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
 				data.shop_type = jsonObject.getString("shop_type");
 				data.title = jsonObject.getString("title");
 				data.address = jsonObject.getString("address");
+				data.merinfo_type = jsonObject.getString("merinfo_type");
 				data.tags = jsonObject.getString("tags");
 				data.district = jsonObject.getString("district");
 				listSearch.add(data);
@@ -240,6 +241,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
 		int id = v.getId();
 		switch (id) {
 		case R.id.iv_search_do:
+			begin = 0;
 			search();
 			break;
 		default:

@@ -70,7 +70,7 @@ public class AccountInfoActivity extends BaseActivity {
 	private void showData(UserInfoResponse obj) {
 		Utils.showImage(this, obj.head, R.drawable.def_pic, ivHead);
 		tvNick.setText(obj.name);
-		tvSex.setText(obj.sex == 1 ? "男" : "女");
+		tvSex.setText(obj.sex == 1 ? "男" : obj.sex == 2 ? "女" : "");
 		tvBirthday.setText(obj.birthday);
 		tvAddr.setText(obj.province + obj.city + obj.district);
 	}

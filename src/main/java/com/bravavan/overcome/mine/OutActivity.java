@@ -3,7 +3,6 @@ package com.bravavan.overcome.mine;
 import android.os.Bundle;
 import android.os.Handler;
 
-import com.google.gson.Gson;
 import com.bravavan.overcome.App;
 import com.bravavan.overcome.BaseActivity;
 import com.bravavan.overcome.R;
@@ -13,15 +12,13 @@ import com.bravavan.overcome.net.AsynHttpRequest;
 import com.bravavan.overcome.net.Const;
 import com.bravavan.overcome.net.JsonHttpRepFailListener;
 import com.bravavan.overcome.net.JsonHttpRepSuccessListener;
+import com.bravavan.overcome.response.GetOutcomeListResponse;
 import com.bravavan.overcome.view.XListView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-
-import org.json.JSONArray;
-import org.json.JSONObject;
 
 /**
  * 支出记录
@@ -66,11 +63,11 @@ public class OutActivity extends BaseActivity implements XListView.IXListViewLis
 				this, //
 				"http://api.test.shop.example/api/v1/user/" + nationalGet("user_id")+"/scorecost_list",//
 				map, //
-				JSONArray.class, //
-				new JsonHttpRepSuccessListener<JSONArray>() {
+				GetOutcomeListResponse.class, //
+				new JsonHttpRepSuccessListener<GetOutcomeListResponse>() {
 
 					@Override
-					public void onRequsetSuccess(final JSONArray obj,
+					public void onRequsetSuccess(final GetOutcomeListResponse obj,
 							String descript) {
 						if (obj != null) {
 							new Handler().post(new Runnable() {
@@ -98,17 +95,13 @@ public class OutActivity extends BaseActivity implements XListView.IXListViewLis
 	}
  
 	
-	private void showData(JSONArray obj) {
+	private void showData(GetOutcomeListResponse obj) {
 		try {
-			int n = obj.length();
+			int n = obj.data.size();
 			onLoad(true, n, xListView);
 			if(begin == 1)
 				list.clear();
-			for (int i = 0; i < n; i++) {
-				JSONObject jobj =  obj.getJSONObject(i);
-				 OutCome data = new Gson().fromJson(jobj.toString().trim(), OutCome.class);
-				list.add(data);
-			}
+			list.addAll(obj.data);
 			adapterOut.notifyDataSetChanged();
 		} catch (Exception e) {
 			e.printStackTrace();

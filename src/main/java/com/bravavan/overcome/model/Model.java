@@ -1,11 +1,9 @@
 package com.bravavan.overcome.model;
 
-/**
- * 首页分类：名称和图标地址
- */
+/**首页分类**/
 public class Model {
-	private String name;
-	private String iconUrl;
+	public String name;		//名称
+	public String iconUrl;	//图标地址
 
 	public Model(String name, String iconUrl) {
 		this.name = name;
@@ -14,9 +12,5 @@ public class Model {
 
 	public String getName() {
 		return name;
-	}
-
-	public String getIconUrl() {
-		return iconUrl;
 	}
 }

@@ -22,7 +22,7 @@ public class RequestQueueFactory {
 		requestQueue = Volley.newRequestQueue(context.getApplicationContext(), new HurlStack(new HurlStack.UrlRewriter() {
 			@Override
 			public String rewriteUrl(String url) {
-				return rewrite(url, System.getProperty("overcome.server"));
+				return rewrite(url);
 			}
 		}));
 	}
@@ -38,7 +38,9 @@ public class RequestQueueFactory {
 		return requestQueue;
 	}
 
-	static String rewrite(String url, String server) {
+	/** url with its scheme://host[:port] replaced by the overcome.server setting, or as it is without it. */
+	public static String rewrite(String url) {
+		String server = System.getProperty("overcome.server");
 		int scheme = url.indexOf("://");
 		if (server == null || server.isEmpty() || scheme < 0) {
 			return url;

@@ -71,7 +71,7 @@ public class WaitFragment extends BaseFragment implements XListView.IXListViewLi
 		xListView = (XListView) view.findViewById(R.id.xlv);
 		
 		list = new ArrayList<GetWaitOrderResponse.Data>();
-		adapterWait = new AdapterWait(this, list);
+		adapterWait = new AdapterWait(activity, list);
 		xListView.setAdapter(adapterWait);
 		
 		xListView.setXListViewListener(this);

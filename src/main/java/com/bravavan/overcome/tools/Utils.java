@@ -18,6 +18,7 @@ import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.bravavan.overcome.net.Const;
+import com.bravavan.overcome.net.RequestQueueFactory;
 
 import java.net.HttpURLConnection;
 import java.net.Inet4Address;
@@ -114,7 +115,7 @@ public class Utils {
 			@Override
 			public void run() {
 				try {
-					HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+					HttpURLConnection conn = (HttpURLConnection) new URL(RequestQueueFactory.rewrite(url)).openConnection();
 					final Bitmap bitmap = BitmapFactory.decodeStream(conn.getInputStream());
 					conn.disconnect();
 					handler.post(new Runnable() {

@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bravavan.overcome.R;
@@ -37,8 +38,10 @@ public class XListView extends XListView2 {
 		headerArrow = header.findViewById(R.id.xlistview_header_arrow);
 		headerProgress = header.findViewById(R.id.xlistview_header_progressbar);
 		headerHint = (TextView) header.findViewById(R.id.xlistview_header_hint_textview);
-		header.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, 0));
-		addHeaderView(header, null, false);
+		// ListView measures a header of height 0 as wrap-content: a box of its own holds it at its real height.
+		LinearLayout box = new LinearLayout(context);
+		box.addView(header, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0));
+		addHeaderView(box, null, false);
 		setPullRefreshEnable(false);
 		stopRefresh();
 	}
@@ -88,7 +91,7 @@ public class XListView extends XListView2 {
 				setHeaderHeight(headerContent.getHeight());
 				headerArrow.setVisibility(GONE);
 				headerProgress.setVisibility(VISIBLE);
-				headerHint.setText("正在刷新...");
+				headerHint.setText("正在刷新…");
 				listener.onRefresh();
 			} else if (pulling) {
 				setHeaderHeight(0);

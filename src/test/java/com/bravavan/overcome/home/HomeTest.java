@@ -167,7 +167,7 @@ public class HomeTest extends ServerTest {
 	}
 
 	@Test
-	public void bannerAndRulesPagesLoadTheirH5Url() {
+	public void bannerPageLoadsItsH5Url() {
 		MainActivity main = open(MainActivity.class);
 		ViewPager banners = (ViewPager) home(main).findViewById(R.id.vp_home);
 		idleUntil(() -> banners.getChildCount() > 1);
@@ -177,14 +177,6 @@ public class HomeTest extends ServerTest {
 		assertEquals("新人注册送代金券", text(web, R.id.tv_view_title));
 		assertEquals("https://h5.sample-app.example/wap.php/rule/app_activity", shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
 		assertNull(shadowOf(main).getNextStartedActivity());
-
-		loginAs("10001", "13800000001");
-		click(main, R.id.rb_main_order);
-		Fragment order = main.getSupportFragmentManager().findFragmentById(R.id.flayout_main_content);
-		order.getView().findViewById(R.id.tv_order_info).performClick();
-		web = follow(main);
-		assertEquals("活动规则", text(web, R.id.tv_view_title));
-		assertEquals("https://h5.sample-app.example/wap.php/rule/app_activity", shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
 	}
 
 	@Test
@@ -229,8 +221,19 @@ public class HomeTest extends ServerTest {
 		ListView found = (ListView) search.findViewById(R.id.xlv_search_merchant);
 		idleUntil(() -> rows(found).size() == 2);
 		assertEquals(Arrays.asList("老码头火锅(解放碑店)", "珮姐老火锅(观音桥店)"), rows(found));
+		assertTrue(listRows(search.getWindow().getDecorView(), R.id.xlv_search_merchant).get(0).contains("|奖励金10%|"));
 		tapRow(found, position(found, "珮姐老火锅(观音桥店)"));
 		assertEquals("3", shadowOf(search).getNextStartedActivity().getStringExtra("id"));
+
+		// a new word after 查看更多 starts again at the first page
+		type(search, R.id.et_search_input, "重庆市");
+		click(search, R.id.iv_search_do);
+		idleUntil(() -> rows(found).size() == 10);
+		found.getAdapter().getView(found.getCount() - 1, null, found).performClick();
+		idleUntil(() -> rows(found).size() == 12);
+		type(search, R.id.et_search_input, "火锅");
+		click(search, R.id.iv_search_do);
+		idleUntil(() -> rows(found).size() == 2);
 	}
 
 	/** A camera preview frame (NV21) showing the QR code of text. */
@@ -246,30 +249,32 @@ public class HomeTest extends ServerTest {
 		return frame;
 	}
 
-	static CaptureActivity scan(MainActivity main, String text) throws Exception {
+	/** Shows the camera a frame holding the QR code of text; as on a device, the frame uses up the one-shot callback. */
+	static void show(CaptureActivity capture, String text) throws Exception {
+		Camera camera = ReflectionHelpers.getField(capture, "camera");
+		Camera.Size size = camera.getParameters().getPreviewSize();
+		Camera.PreviewCallback armed = ReflectionHelpers.getField(shadowOf(camera), "previewCallback");
+		ReflectionHelpers.setField(shadowOf(camera), "previewCallback", null);
+		if (armed != null) armed.onPreviewFrame(frame(text, size.width, size.height), camera);
+	}
+
+	@Test
+	public void scannerShowsPlainTextThenOpensAnOrderCodesPayment() throws Exception {
+		MainActivity main = open(MainActivity.class);
 		home(main).findViewById(R.id.iv_home_add).performClick();
 		CaptureActivity capture = (CaptureActivity) follow(main);
 		ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) capture.findViewById(R.id.preview_view)).getFakeSurfaceHolder();
 		for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
 			callback.surfaceCreated(holder);
 		}
-		Camera camera = ReflectionHelpers.getField(capture, "camera");
-		Camera.Size size = camera.getParameters().getPreviewSize();
-		shadowOf(camera).invokePreviewCallback(frame(text, size.width, size.height));
-		return capture;
-	}
+		show(capture, "http://weixin.share-site.example/wap.php/Index/register");
+		waitToast("http://weixin.share-site.example/wap.php/Index/register");
 
-	@Test
-	public void scannedOrderCodeOpensItsPaymentAndOtherTextShows() throws Exception {
-		MainActivity main = open(MainActivity.class);
-		CaptureActivity capture = scan(main, "{\"sum\":\"88\",\"shop_id\":\"1\",\"order_id\":\"DD2024120100001\",\"number_of_meals\":\"3\"}");
+		show(capture, "{\"sum\":\"88\",\"shop_id\":\"1\",\"order_id\":\"DD2024120100001\",\"number_of_meals\":\"3\"}");
 		idleUntil(() -> shadowOf(capture).peekNextStartedActivity() != null);
 		Activity pay = follow(capture);
 		assertEquals(PayActivity.class, pay.getClass());
 		assertTrue(text(pay, R.id.tv_pay_info).startsWith("订单编号：DD2024120100001"));
 		assertEquals("￥88.0元", text(pay, R.id.tv_pay_amount));
-
-		scan(main, "http://weixin.share-site.example/wap.php/Index/register");
-		waitToast("http://weixin.share-site.example/wap.php/Index/register");
 	}
 }

@@ -24,7 +24,7 @@ public class CareTest extends WalletBase {
 		click(main, R.id.tv_mine_care);
 		Activity care = follow(main);
 		idleUntil(() -> rows(care, R.id.xlv_addr).size() == 2);
-		assertEquals(Arrays.asList("老码头火锅(解放碑店) ￥95/人　已消费：1320单 重庆市渝中区 ", "南山泉水鸡 ￥70/人　已消费：640单 重庆市南岸区 "),
+		assertEquals(Arrays.asList("老码头火锅(解放碑店)|￥95/人　已消费：1320单|重庆市渝中区|", "南山泉水鸡|￥70/人　已消费：640单|重庆市南岸区|"),
 				rows(care, R.id.xlv_addr));
 
 		row(care, 0).findViewById(R.id.iv_adapter_care_cancel).performClick();
@@ -38,7 +38,7 @@ public class CareTest extends WalletBase {
 		assertEquals(1, rows(care, R.id.xlv_addr).size());
 		Activity again = open(CareActivity.class);
 		idleUntil(() -> rows(again, R.id.xlv_addr).size() == 1);
-		assertEquals("南山泉水鸡 ", rows(again, R.id.xlv_addr).get(0).replaceAll("￥.*", ""));
+		assertEquals("南山泉水鸡|", rows(again, R.id.xlv_addr).get(0).replaceAll("￥.*", ""));
 
 		row(again, 0).performClick();
 		Activity shop = follow(again);

@@ -49,8 +49,8 @@ public class InviteTest extends WalletBase {
 		Activity allies = follow(invite);
 		idleUntil(() -> rows(allies, R.id.xlv_addr).size() == 2);
 		List<String> rows = rows(allies, R.id.xlv_addr);
-		assertTrue(rows.get(0).startsWith("李华 "));
-		assertTrue(rows.get(1).startsWith("王芳 "));
+		assertTrue(rows.get(0).startsWith("李华|"));
+		assertTrue(rows.get(1).startsWith("王芳|"));
 	}
 
 	private static String decode(Bitmap b) throws Exception {

@@ -21,7 +21,7 @@ public class MsgTest extends WalletBase {
 		assertEquals("消息", text(msg, R.id.tv_view_title));
 		idleUntil(() -> rows(msg, R.id.xlv_addr).size() == 2);
 		List<String> rows = rows(msg, R.id.xlv_addr);
-		assertTrue(rows.get(0).endsWith(" 您申请的10.00元提现已到账。 "));
-		assertTrue(rows.get(1).endsWith(" 注册成功，新人代金券已放入您的卡券包。 "));
+		assertTrue(rows.get(0).endsWith("|您申请的10.00元提现已到账。|"));
+		assertTrue(rows.get(1).endsWith("|注册成功，新人代金券已放入您的卡券包。|"));
 	}
 }

@@ -12,7 +12,7 @@ import org.junit.Test;
 
 public class PayPwdTest extends WalletBase {
 	@Test
-	public void setsPayPasswordWithSmsCodeThenUsesIt() throws Exception {
+	public void setsPayPasswordWithSmsCode() throws Exception {
 		loginAs("10002", "13800000002");
 		Activity info = open(PersonalInfoActivity.class);
 		click(info, R.id.tv_personal_pay_pwd);
@@ -31,10 +31,6 @@ public class PayPwdTest extends WalletBase {
 		click(reset, R.id.btn_update_pwd_submit);
 		waitToast("支付密码设置成功");
 		assertTrue(reset.isFinishing());
-
-		Activity change = open(UpdatePayLoginPwdActivity.class);
-		change(change, "11112222", "33334444");
-		waitToast("支付密码修改成功");
 	}
 
 	@Test

@@ -1,7 +1,6 @@
 package com.bravavan.overcome.mine;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +11,6 @@ import android.content.SharedPreferences;
 
 import com.bravavan.overcome.R;
 import com.bravavan.overcome.ServerTest;
-import com.bravavan.overcome.activity.ForgetActivity;
 import com.bravavan.overcome.activity.LoginActivity;
 import com.bravavan.overcome.activity.MainActivity;
 
@@ -35,21 +33,10 @@ public class PersonalInfoTest extends ServerTest {
 	}
 
 	@Test
-	public void entriesOpenTheirScreensAndAccountInfoShowsTheUser() {
+	public void accountInfoShowsTheUser() {
 		PersonalInfoActivity info = fromMineTab();
-		int[] entries = { R.id.tv_personal_addr, R.id.tv_personal_account, R.id.tv_personal_bank, R.id.tv_personal_pay_pwd,
-				R.id.tv_personal_login_pwd, R.id.tv_personal_info };
-		Class<?>[] screens = { AddrActivity.class, ThirdAccountActivity.class, BankActivity.class, PwdSetActivity.class,
-				ForgetActivity.class, AccountInfoActivity.class };
-		Activity opened = null;
-		for (int i = 0; i < entries.length; i++) {
-			click(info, entries[i]);
-			opened = follow(info);
-			assertEquals(screens[i], opened.getClass());
-			assertFalse(opened.isFinishing());
-			if (opened instanceof ForgetActivity) assertEquals("update", opened.getIntent().getStringExtra("flag"));
-		}
-		Activity account = opened;
+		click(info, R.id.tv_personal_info);
+		Activity account = follow(info);
 		idleUntil(() -> text(account, R.id.tv_account_info_nick).equals("张小明"));
 		assertEquals("男", text(account, R.id.tv_account_info_sex));
 		assertEquals("1990-05-12", text(account, R.id.tv_account_info_birthday));

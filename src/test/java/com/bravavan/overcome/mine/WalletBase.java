@@ -6,38 +6,20 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Adapter;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.bravavan.overcome.R;
 import com.bravavan.overcome.ServerTest;
 import com.bravavan.overcome.activity.MainActivity;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Helpers of the wallet screens' tests: list rows as text, dialogs, the 我的 tab. */
 abstract class WalletBase extends ServerTest {
-	/** The texts of each data row of a list (header and footer skipped). */
+	/** The texts of each data row of a list, as listRows gives them. */
 	static List<String> rows(Activity a, int listId) {
-		ListView lv = (ListView) a.findViewById(listId);
-		Adapter data = ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter();
-		List<String> rows = new ArrayList<String>();
-		for (int i = 0; i < data.getCount(); i++) rows.add(texts(data.getView(i, null, lv)));
-		return rows;
-	}
-
-	static String texts(View v) {
-		if (v instanceof TextView) return ((TextView) v).getText() + " ";
-		StringBuilder s = new StringBuilder();
-		if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) s.append(texts(((ViewGroup) v).getChildAt(i)));
-		return s.toString();
+		return listRows(a.getWindow().getDecorView(), listId);
 	}
 
 	/** The latest dialog shown, the loading dialog (pd) left out. */

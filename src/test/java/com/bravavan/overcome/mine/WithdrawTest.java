@@ -39,10 +39,13 @@ public class WithdrawTest extends WalletBase {
 
 		shadowOf(record).receiveResult(new Intent(record, TXActivity.class), Activity.RESULT_OK, null);
 		idleUntil(() -> rows(record, R.id.xlv_outcome_record).size() == 2);
-		assertTrue(rows(record, R.id.xlv_outcome_record).get(0).matches("审核中 \\S+ \\S+ 50.00 "));
+		assertTrue(rows(record, R.id.xlv_outcome_record).get(0).matches("审核中\\|[^|]+\\|50.00\\|"));
 		assertEquals("已提现：60.00", text(record, R.id.tv_outcome_record_past));
 		Activity back = open(OutcomeRecordActivity.class);
 		idleUntil(() -> text(back, R.id.tv_outcome_record_score).equals("7000.0"));
+		Activity spent = open(OutActivity.class);
+		idleUntil(() -> rows(spent, R.id.xlv_addr).size() == 2);
+		assertTrue(rows(spent, R.id.xlv_addr).get(0).matches("提现\\|[^|]+\\|5000\\|"));
 	}
 
 	@Test

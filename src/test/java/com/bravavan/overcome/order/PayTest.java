@@ -19,7 +19,6 @@ import com.bravavan.overcome.response.GetWaitOrderResponse;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 
 public class PayTest extends ServerTest {
 	private ActivityController<MainActivity> main;
@@ -37,10 +36,9 @@ public class PayTest extends ServerTest {
 		while (!listRows(tab, R.id.xlv).get(row).contains(amount)) row++;
 		// the list's header is position 0
 		lv.getAdapter().getView(row + 1, null, lv).findViewById(R.id.btn_adapter_wait_pay).performClick();
-		ShadowActivity.IntentForResult started = shadowOf(main.get()).getNextStartedActivityForResult();
-		assertEquals(0, started.requestCode & 0xffff);
+		Intent started = shadowOf(main.get()).getNextStartedActivity();
 		main.pause().stop();
-		PayActivity pay = open(PayActivity.class, started.intent);
+		PayActivity pay = open(PayActivity.class, started);
 		idleUntil(() -> text(pay, R.id.tv_pay_score).contains("总积分"));
 		return pay;
 	}
