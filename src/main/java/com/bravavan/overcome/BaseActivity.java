@@ -88,7 +88,7 @@ public class BaseActivity extends Activity implements View.OnClickListener {
 	/**
 	 * A page holds 10 rows: load-more stays on only after a full page.
 	 */
-	public void onLoad(boolean paged, int size, XListView lv) {
+	public static void onLoad(boolean paged, int size, XListView lv) {
 		lv.stopRefresh();
 		lv.stopLoadMore();
 		if (paged) {

@@ -55,15 +55,9 @@ public class BaseFragment extends Fragment implements View.OnClickListener {
 	public void onClick(View v) {
 	}
 
-	/**
-	 * A page holds 10 rows: load-more stays on only after a full page.
-	 */
+	/** As BaseActivity.onLoad. */
 	public void onLoad(boolean paged, int size, XListView lv) {
-		lv.stopRefresh();
-		lv.stopLoadMore();
-		if (paged) {
-			lv.setPullLoadEnable(size >= 10);
-		}
+		BaseActivity.onLoad(paged, size, lv);
 	}
 
 	public void showToast(String msg) {
