@@ -118,7 +118,11 @@ public class ApiServer {
 		});
 		on("GET /api/v1/user/signin/{}", "登录成功", r -> login(need(find("users", "phone", r.s(0)), "该手机号码尚未注册")));
 		on("GET /api/v1/user/phone_get_id", "", r -> obj("id", s(need(find("users", "phone", r.p("phone")), "该手机号码尚未注册"), "user_id")));
-		act("PUT /api/v1/user/change_pwd", "密码修改成功", r -> user(r.p("user_id")).addProperty("pwd", same(r.p("pwd"), r.p("verify_pwd"))));
+		act("PUT /api/v1/user/change_pwd", "密码修改成功", r -> {
+			JsonObject u = user(r.p("user_id"));
+			if (r.params.containsKey("old_pwd") && !s(u, "pwd").equals(r.p("old_pwd"))) throw new Refusal("原密码错误");
+			u.addProperty("pwd", same(r.p("pwd"), r.p("verify_pwd")));
+		});
 		act("PUT /api/v1/user/change_pay_pwd/{}", "支付密码修改成功", r -> {
 			JsonObject u = user(r.s(0));
 			if (!s(u, "pay_pwd").equals(r.p("old_pwd"))) throw new Refusal("原支付密码错误");

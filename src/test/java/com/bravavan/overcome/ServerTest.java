@@ -16,6 +16,7 @@ import com.bravavan.overcome.net.RequestQueueFactory;
 import com.bravavan.overcome.server.ApiServer;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
@@ -126,6 +127,13 @@ public abstract class ServerTest {
 			queue.cancelAll(r -> open.incrementAndGet() < 0);
 			return open.get() == 0;
 		});
+	}
+
+	/** From now on, the address of each request the app sends, as its code names it (before the setting rewrites it). */
+	protected static List<String> sent() {
+		List<String> urls = Collections.synchronizedList(new ArrayList<String>());
+		RequestQueueFactory.getInstance(context()).getRequestQueue().addRequestFinishedListener(r -> urls.add(r.getUrl()));
+		return urls;
 	}
 
 	/** Hands a finished child's result back to the activity that started it for a result. */

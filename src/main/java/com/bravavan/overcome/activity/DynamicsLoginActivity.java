@@ -23,7 +23,7 @@ import org.json.JSONObject;
 public class DynamicsLoginActivity extends BaseActivity {
 	private EditText etUname, etCode;
 	private Button btnGet;
-	private String codeService;
+	private String codeService, codePhone;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -91,7 +91,7 @@ public class DynamicsLoginActivity extends BaseActivity {
 	}
 
 	protected void getCode() {
-		String phoneStr = etUname.getText().toString().trim();
+		final String phoneStr = etUname.getText().toString().trim();
 		if (Utils.isEmpty(phoneStr)) {
 			showToast("请输入手机号码");
 			return;
@@ -111,6 +111,7 @@ public class DynamicsLoginActivity extends BaseActivity {
 							String descript) {
 						showToast(descript);
 						codeService = obj.sendMsmCode;
+						codePhone = phoneStr;
 						Utils.timerCount(DynamicsLoginActivity.this, btnGet);
 					}
 
@@ -141,7 +142,7 @@ public class DynamicsLoginActivity extends BaseActivity {
 			showToast("请输入验证码");
 			return;
 		}
-		if (!codeStr.equals(codeService)) {
+		if (!codeStr.equals(codeService) || !phoneStr.equals(codePhone)) {
 			showToast("验证码有误，请重新输入");
 			return;
 		}

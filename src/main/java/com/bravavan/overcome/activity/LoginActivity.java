@@ -59,7 +59,7 @@ public class LoginActivity extends BaseActivity {
 		map.put("phone", phoneStr);
 		map.put("pwd", pwdStr);
 		map.put("user_ip", Utils.getHostIP());
-		AsynHttpRequest.httpPost("post", pd, this, "http://api.demo.example/api/v1/user", map,
+		AsynHttpRequest.httpPost("post", pd, this, "https://api.demo.example/api/v1/user", map,
 				LoginResponse.class,
 				new JsonHttpRepSuccessListener<LoginResponse>() {
 

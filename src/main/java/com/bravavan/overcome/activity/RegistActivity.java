@@ -36,7 +36,7 @@ public class RegistActivity extends BaseActivity {
 
     private EditText etPwd;
 
-    private String codeService;
+    private String codeService, codePhone;
 
     private Button btnGet;
 
@@ -111,7 +111,7 @@ public class RegistActivity extends BaseActivity {
     }
 
     protected void getCode() {
-        String phoneStr = etUname.getText().toString().trim();
+        final String phoneStr = etUname.getText().toString().trim();
         if (Utils.isEmpty(phoneStr)) {
             showToast("请输入手机号码");
         } else if (!Utils.isMobileNO(phoneStr)) {
@@ -125,6 +125,7 @@ public class RegistActivity extends BaseActivity {
                 public void onRequsetSuccess(GetCodeResponse obj, String descript) {
                     showToast(descript);
                     codeService = obj.sendMsmCode;
+                    codePhone = phoneStr;
                     Utils.timerCount(RegistActivity.this, btnGet);
                 }
 
@@ -153,7 +154,7 @@ public class RegistActivity extends BaseActivity {
             if (Utils.isEmpty(codeStr)) {
                 showToast("请输入验证码");
             } else {
-                if (!codeStr.equals(codeService)) {
+                if (!codeStr.equals(codeService) || !phoneStr.equals(codePhone)) {
                     showToast("验证码有误，请重新输入");
                 } else {
                     final String pwdStr = etPwd.getText().toString().trim();
@@ -175,7 +176,7 @@ public class RegistActivity extends BaseActivity {
                             } else {
                                 tjId = "";
                             }
-                            AsynHttpRequest.httpPost("post", pd, this, "http://api.test.sample.example/api/v1/user/create" + tjId, headerMap, RegistResponse.class, new JsonHttpRepSuccessListener<RegistResponse>() {
+                            AsynHttpRequest.httpPost("post", pd, this, "https://api.test.sample.example/api/v1/user/create" + tjId, headerMap, RegistResponse.class, new JsonHttpRepSuccessListener<RegistResponse>() {
 
                                 @Override
                                 public void onRequsetSuccess(RegistResponse obj, String descript) {
@@ -219,7 +220,7 @@ public class RegistActivity extends BaseActivity {
         headerMap.put("phone", phone);
         headerMap.put("pwd", pwd);
         headerMap.put("user_ip", Utils.getHostIP());
-        AsynHttpRequest.httpPost("post",pd, this, "http://api.test.sample.example/api/v1/user", headerMap, LoginResponse.class, new JsonHttpRepSuccessListener<LoginResponse>() {
+        AsynHttpRequest.httpPost("post",pd, this, "https://api.test.sample.example/api/v1/user", headerMap, LoginResponse.class, new JsonHttpRepSuccessListener<LoginResponse>() {
 
             @Override
             public void onRequsetSuccess(LoginResponse obj, String descript) {

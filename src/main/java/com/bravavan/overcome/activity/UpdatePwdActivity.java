@@ -56,7 +56,7 @@ public class UpdatePwdActivity extends BaseActivity {
 				headerMap.put("user_id", getIntent().getStringExtra("user_id"));
 				headerMap.put("pwd", pwdStr);
 				headerMap.put("verify_pwd", pwdAgainStr);
-				AsynHttpRequest.httpPost("put", pd, this, "http://api.test.sample.example/api/v1/user/change_pwd", headerMap, JSONArray.class, new JsonHttpRepSuccessListener<JSONArray>(){
+				AsynHttpRequest.httpPost("put", pd, this, "https://api.test.sample.example/api/v1/user/change_pwd", headerMap, JSONArray.class, new JsonHttpRepSuccessListener<JSONArray>(){
 
 					@Override
 					public void onRequsetSuccess(JSONArray obj, String descript) {

@@ -180,6 +180,9 @@ public class WelcomeActivity extends BaseActivity {
 
 					@Override
 					public void onRequestFail(int responseCode, final String descript) {
+						// A refusal moves on as a network error does.
+						showToast(descript);
+						opertionVersionInfo(null);
 					}
 				}, new JsonHttpRepFailListener() {
 

@@ -40,7 +40,7 @@ public class ShopWebViewActivity extends BaseActivity{
 	
 	protected void getStoreUrl() {
 		Map<String,String> map = new HashMap<String, String>();
-		AsynHttpRequest.httpGet(null, this, "http://api.test.backend.example/api/v1/global/mallAddr", map, JSONArray.class, new JsonHttpRepSuccessListener<JSONArray>() {
+		AsynHttpRequest.httpGet(null, this, "https://api.test.backend.example/api/v1/global/mallAddr", map, JSONArray.class, new JsonHttpRepSuccessListener<JSONArray>() {
 
 			@Override
 			public void onRequsetSuccess(final JSONArray obj, String descript) {

@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bravavan.overcome.App;
@@ -94,7 +95,7 @@ public class InvateActivity extends BaseActivity implements View.OnLongClickList
 			int wh = width * 250 / 640;
 			Bitmap bitmap = Utils.createQRImage(Const.QR + nationalGet("user_id"), wh, wh);
 			ivQr.setImageBitmap(bitmap);
-			ivQr.getLayoutParams().resolveLayoutDirection(Gravity.CENTER);
+			((LinearLayout.LayoutParams) ivQr.getLayoutParams()).gravity = Gravity.CENTER;
 			ivQr.getLayoutParams().height = wh;
             ivQr.getLayoutParams().width = wh;
 		} catch (Exception e) {

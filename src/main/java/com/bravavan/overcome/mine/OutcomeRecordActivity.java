@@ -297,7 +297,7 @@ public class OutcomeRecordActivity extends BaseActivity implements XListView.IXL
                 break;
             case R.id.btn_outcome_record_start:
                 // 提现
-                if (myscore > 1000) {
+                if (myscore >= 1000) {
                     startActivityForResult(new Intent(OutcomeRecordActivity.this, TXActivity.class), 0);
                 } else {
                     showToast("积分不足1000，不能提现");

@@ -121,6 +121,7 @@ public class OutcomeRecordActivity2 extends BaseActivity implements XListView.IX
 
                 @Override
                 public void onRequestFail(int status, String descript) {
+                    if (begin > 1) begin--;
                     showToast(descript);
                 }
 
@@ -128,6 +129,7 @@ public class OutcomeRecordActivity2 extends BaseActivity implements XListView.IX
 
                 @Override
                 public void onError(boolean isNoNet, int httpStatusCode, byte[] rawData, Map<String, String> httpHeaders) {
+                    if (begin > 1) begin--;
                 		showToast(R.string.requesterror);
                 }
             });

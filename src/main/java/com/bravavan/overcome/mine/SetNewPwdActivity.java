@@ -54,7 +54,7 @@ public class SetNewPwdActivity extends BaseActivity {
                 Map<String, String> map = new HashMap<String, String>();
                 map.put("paypass", newStr);
 
-                AsynHttpRequest.httpPost("put", pd, this, "http://api.test.example/api/v1/user/" + nationalGet("user_id") + "/reset_pay_pass", map, JSONArray.class,
+                AsynHttpRequest.httpPost("put", pd, this, "https://api.test.example/api/v1/user/" + nationalGet("user_id") + "/reset_pay_pass", map, JSONArray.class,
                         new JsonHttpRepSuccessListener<JSONArray>() {
                             @Override
                             public void onRequsetSuccess(JSONArray obj, String descript) {

@@ -261,7 +261,7 @@ public class TXActivity extends BaseActivity implements TextWatcher {
 		map.put("medType_id", "1");
 		map.put("score", String.valueOf(amountInterger));
 		AsynHttpRequest.httpPost("post", pd, TXActivity.this,
-				"http://api.service.example/api/v1/getcash", map, JSONArray.class,
+				"https://api.service.example/api/v1/getcash", map, JSONArray.class,
 				new JsonHttpRepSuccessListener<JSONArray>() {
 
 					@Override

@@ -43,7 +43,7 @@ public class UpdateLoginPwdActivity extends BaseActivity {
 	}
 
 	/**
-	 * 修改支付密码
+	 * 修改登录密码
 	 */
 	protected void updatePayPwd() {
 		String oldStr = etOld.getText().toString().trim();
@@ -63,14 +63,13 @@ public class UpdateLoginPwdActivity extends BaseActivity {
 					showToast("新密码长度不能小于8位");
 				} else {
 					Map<String, String> map = new HashMap<String, String>();
-					map.put("id", nationalGet("user_id"));
+					map.put("user_id", nationalGet("user_id"));
 					map.put("old_pwd", oldStr);
-					map.put("new_pwd", newStr);
-					map.put("new_verify_pwd", newAgainStr);
+					map.put("pwd", newStr);
+					map.put("verify_pwd", newAgainStr);
 					AsynHttpRequest.httpPost("put", pd,
 							UpdateLoginPwdActivity.this,
-							"http://api.service.example/api/v1/user/change_pay_pwd/"
-									+ nationalGet("user_id"), map,
+							"https://api.service.example/api/v1/user/change_pwd", map,
 							JSONArray.class,
 							new JsonHttpRepSuccessListener<JSONArray>() {
 

@@ -96,7 +96,7 @@ public class AsynHttpRequest {
 		for (String key : map3.keySet()) {
 			stringBuffer.append(key);
 			stringBuffer.append("=");
-			stringBuffer.append(isContainChinese(map3.get(key)) ? URLEncoder.encode(map3.get(key)) : map3.get(key));
+			stringBuffer.append(URLEncoder.encode(map3.get(key)));
 			stringBuffer.append("&");
 		}
 		stringBuffer.deleteCharAt(stringBuffer.length() - 1);
@@ -166,7 +166,7 @@ public class AsynHttpRequest {
 					if (DEBUG) {
 						e.printStackTrace();
 					}
-					errorListener.onError(false, 200, response.trim().getBytes(), null);
+					(errorListener != null ? errorListener : new DefaultHttpRepErrorListener(context)).onError(false, 200, response.trim().getBytes(), null);
 				}
 			}
 		}, new Response.ErrorListener() {
@@ -202,6 +202,7 @@ public class AsynHttpRequest {
 			}
 		});
 		String requestNum = getUUID();
+		gr.setTag(requestNum);
 		gr.setRetryPolicy(new DefaultRetryPolicy(30000, maxRepeatTimes, 2.0f));
 		rq.add(gr);
 		return requestNum;
@@ -295,7 +296,7 @@ public class AsynHttpRequest {
 					if (DEBUG) {
 						e.printStackTrace();
 					}
-					errorListener.onError(false, 200, response.trim().getBytes(), null);
+					(errorListener != null ? errorListener : new DefaultHttpRepErrorListener(context)).onError(false, 200, response.trim().getBytes(), null);
 				}
 			}
 		}, new Response.ErrorListener() {
@@ -340,6 +341,7 @@ public class AsynHttpRequest {
 		};
 
 		String requestNum = getUUID();
+		gr.setTag(requestNum);
 		gr.setRetryPolicy(new DefaultRetryPolicy(30000, maxRepeatTimes, 2.0f));
 		rq.add(gr);
 		return requestNum;

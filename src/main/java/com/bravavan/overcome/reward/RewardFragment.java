@@ -67,7 +67,7 @@ public class RewardFragment extends BaseFragment {
 
     protected void getStoreUrl() {
         Map<String, String> map = new HashMap<>();
-        AsynHttpRequest.httpGet(null, activity, "http://api.sample-host.example/api/v1/global/mallAddr", map, JSONArray.class,
+        AsynHttpRequest.httpGet(null, activity, "https://api.sample-host.example/api/v1/global/mallAddr", map, JSONArray.class,
                 new JsonHttpRepSuccessListener<JSONArray>() {
                     @Override
                     public void onRequsetSuccess(final JSONArray obj, String descript) {

@@ -89,6 +89,7 @@ public class SRewardFragment extends BaseFragment implements XListView.IXListVie
 
                     @Override
                     public void onRequestFail(int status, String descript) {
+                        if (begin > 1) begin--;
                         showToast(descript);
                     }
 
@@ -97,6 +98,7 @@ public class SRewardFragment extends BaseFragment implements XListView.IXListVie
                     @Override
                     public void onError(boolean isNoNet, int httpStatusCode, byte[] rawData,
                                         Map<String, String> httpHeaders) {
+                        if (begin > 1) begin--;
                         showToast(R.string.requesterror);
 
                     }
@@ -105,12 +107,12 @@ public class SRewardFragment extends BaseFragment implements XListView.IXListVie
 
     private void showData(GetRewardListResponse obj) {
         try {
-            onLoad(true, obj.data.size(), xListView);
+            onLoad(true, obj.data == null ? 0 : obj.data.size(), xListView);
             if (begin == 1) {
                 list.clear();
             }
 
-            list.addAll(obj.data);
+            if (obj.data != null) list.addAll(obj.data);
             adapterReward.notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();

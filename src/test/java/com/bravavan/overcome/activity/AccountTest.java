@@ -12,7 +12,10 @@ import android.content.Context;
 import com.bravavan.overcome.R;
 import com.bravavan.overcome.ServerTest;
 import com.bravavan.overcome.mine.PersonalInfoActivity;
+import com.bravavan.overcome.mine.UpdateLoginPwdActivity;
 import com.bravavan.overcome.net.Const;
+
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -48,8 +51,10 @@ public class AccountTest extends ServerTest {
 	@Test
 	public void loginStoresUserAndCloses() {
 		LoginActivity login = open(LoginActivity.class);
+		List<String> sent = sent();
 		login(login, "13800000001", "12345678");
 		waitToast("登录成功");
+		assertTrue(sent.contains("https://api.demo.example/api/v1/user")); // the password goes over TLS
 		assertTrue(login.isFinishing());
 		assertEquals("10001", pref("user_id"));
 		assertEquals("13800000001", pref("phone"));
@@ -91,6 +96,12 @@ public class AccountTest extends ServerTest {
 		type(sms, R.id.et_dynamics_code, "000000".equals(server.smsCode("13800000001")) ? "111111" : "000000");
 		click(sms, R.id.btn_dynamics_submit);
 		assertEquals("验证码有误，请重新输入", toast());
+		// the right code, but the phone changed after it was texted
+		type(sms, R.id.et_dynamics_code, server.smsCode("13800000001"));
+		type(sms, R.id.et_dynamics_uname, "13800000002");
+		click(sms, R.id.btn_dynamics_submit);
+		settle();
+		assertEquals("验证码有误，请重新输入", toast());
 		assertFalse(sms.isFinishing());
 		assertEquals("", pref("user_id"));
 	}
@@ -108,8 +119,10 @@ public class AccountTest extends ServerTest {
 		code(reg, R.id.et_regist_uname, R.id.btn_regist_get_code, R.id.et_regist_code, "13811112222");
 		type(reg, R.id.et_regist_pwd, "newpass88");
 		click(reg, R.id.cb_regist_agree);
+		List<String> sent = sent();
 		click(reg, R.id.btn_regist_submit);
 		waitToast("注册成功");
+		assertTrue(sent.contains("https://api.test.sample.example/api/v1/user/create"));
 		assertTrue(reg.isFinishing());
 		assertTrue(Const.isShowCardPop); // the new user's cards, shown by home
 		returnTo(login, reg);
@@ -133,6 +146,12 @@ public class AccountTest extends ServerTest {
 		type(reg, R.id.et_regist_pwd, "newpass88");
 		click(reg, R.id.btn_regist_submit);
 		assertEquals("请阅读并同意《示例应用用户协议》", toast());
+		// the code was texted to another phone than the one registered
+		click(reg, R.id.cb_regist_agree);
+		type(reg, R.id.et_regist_uname, "13811113333");
+		click(reg, R.id.btn_regist_submit);
+		settle();
+		assertEquals("验证码有误，请重新输入", toast());
 		assertFalse(reg.isFinishing());
 	}
 
@@ -146,8 +165,10 @@ public class AccountTest extends ServerTest {
 		Activity update = follow(forget);
 		type(update, R.id.et_update_pwd, "newpass99");
 		type(update, R.id.et_update_pwd_again, "newpass99");
+		List<String> sent = sent();
 		click(update, R.id.btn_update_pwd_submit);
 		waitToast("密码修改成功");
+		assertTrue(sent.contains("https://api.test.sample.example/api/v1/user/change_pwd"));
 		returnTo(forget, update);
 		assertTrue(forget.isFinishing());
 
@@ -185,5 +206,24 @@ public class AccountTest extends ServerTest {
 		assertEquals(MainActivity.class.getName(), shadowOf(forget).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(Const.isLoginOut);
 		assertTrue(forget.isFinishing());
+	}
+
+	@Test
+	public void changingLoginPasswordWithTheOldOne() {
+		loginAs("10001", "13800000001");
+		Activity change = open(UpdateLoginPwdActivity.class);
+		type(change, R.id.et_update_pwd_old, "88888888"); // the pay password, not the login one
+		type(change, R.id.et_update_pwd_new, "newpass77");
+		type(change, R.id.et_update_pwd_new_again, "newpass77");
+		click(change, R.id.btn_update_pwd_new_submit);
+		waitToast("原密码错误");
+		type(change, R.id.et_update_pwd_old, "12345678");
+		click(change, R.id.btn_update_pwd_new_submit);
+		waitToast("密码修改成功");
+		assertTrue(change.isFinishing());
+
+		LoginActivity login = open(LoginActivity.class);
+		login(login, "13800000001", "newpass77");
+		waitToast("登录成功");
 	}
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.webkit.WebView;
 import android.widget.RadioButton;
 
 import com.bravavan.overcome.R;
@@ -14,6 +15,8 @@ import com.bravavan.overcome.home.HomeFragment;
 import com.bravavan.overcome.mine.MineFragment;
 import com.bravavan.overcome.order.OrderFragment;
 import com.bravavan.overcome.reward.RewardFragment;
+
+import java.util.List;
 
 import org.junit.Test;
 
@@ -54,9 +57,14 @@ public class MainTabsTest extends ServerTest {
 		assertTrue(checked(main, R.id.rb_main_mine));
 		assertEquals(MineFragment.class, shown(main));
 
-		// logged in: every tab shows at once
+		// logged in: every tab shows at once; the mall opens for the user, its address fetched over TLS
+		List<String> sent = sent();
 		click(main, R.id.rb_main_reward);
 		assertEquals(RewardFragment.class, shown(main));
+		WebView mall = RewardFragment.instance.webView;
+		idleUntil(() -> shadowOf(mall).getLastLoadedUrl() != null);
+		assertEquals("http://mall.sample-app.example/wap.php/Index/index?user_id=10001", shadowOf(mall).getLastLoadedUrl());
+		assertTrue(sent.stream().anyMatch(u -> u.startsWith("https://api.sample-host.example/api/v1/global/mallAddr?")));
 		click(main, R.id.rb_main_order);
 		assertEquals(OrderFragment.class, shown(main));
 		click(main, R.id.rb_main_home);

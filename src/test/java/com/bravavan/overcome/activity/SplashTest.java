@@ -91,4 +91,13 @@ public class SplashTest extends ServerTest {
 		assertEquals("版本更新", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
 		assertNull(nextScreen(splash, 3000));
 	}
+
+	@Test
+	public void refusedVersionCheckStillMovesOn() {
+		((JsonObject) ReflectionHelpers.getField(server, "db")).remove("version");
+		WelcomeActivity splash = open(WelcomeActivity.class);
+		Intent next = nextScreen(splash, 10000);
+		assertEquals(ApagerActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("请求参数有误", toast());
+	}
 }

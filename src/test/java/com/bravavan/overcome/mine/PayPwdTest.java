@@ -8,6 +8,8 @@ import android.view.View;
 
 import com.bravavan.overcome.R;
 
+import java.util.List;
+
 import org.junit.Test;
 
 public class PayPwdTest extends WalletBase {
@@ -28,8 +30,10 @@ public class PayPwdTest extends WalletBase {
 		Activity reset = follow(sms);
 		type(reset, R.id.et_update_pwd, "11112222");
 		type(reset, R.id.et_update_pwd_again, "11112222");
+		List<String> sent = sent();
 		click(reset, R.id.btn_update_pwd_submit);
 		waitToast("支付密码设置成功");
+		assertTrue(sent.contains("https://api.test.example/api/v1/user/10002/reset_pay_pass"));
 		assertTrue(reset.isFinishing());
 	}
 
@@ -42,14 +46,6 @@ public class PayPwdTest extends WalletBase {
 		change(change, "88888888", "12341234");
 		waitToast("支付密码修改成功");
 		assertTrue(change.isFinishing());
-
-		// the no-launcher 修改登录密码 screen sends to the same pay-password endpoint
-		Activity again = open(UpdateLoginPwdActivity.class);
-		change(again, "88888888", "56785678");
-		waitToast("原支付密码错误");
-		change(again, "12341234", "56785678");
-		waitToast("支付密码修改成功");
-		assertTrue(again.isFinishing());
 	}
 
 	@Test

@@ -14,6 +14,8 @@ import android.widget.ListView;
 
 import com.bravavan.overcome.R;
 
+import java.util.List;
+
 import org.junit.Test;
 
 public class WithdrawTest extends WalletBase {
@@ -32,8 +34,10 @@ public class WithdrawTest extends WalletBase {
 		assertEquals("工商银行\n卡号：6222020200112233445", text(tx, R.id.tv_tx_bank_card));
 		type(tx, R.id.et_tx_amount, "5");
 		idleUntil(() -> text(tx, R.id.tv_tx_after).equals("折现后的金额：50.00"));
+		List<String> sent = sent();
 		submit(tx, "88888888");
 		waitToast("提现申请已提交");
+		assertTrue(sent.contains("https://api.service.example/api/v1/getcash")); // the pay password goes over TLS
 		assertTrue(tx.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(tx).getResultCode());
 
