@@ -88,12 +88,14 @@ public class CareActivity extends BaseActivity implements XListView.IXListViewLi
 					
 					@Override
 					public void onRequestFail(int status, String descript) {
+						if (begin > 1) begin--;
 						showToast(descript);
 					}
 				}, new JsonHttpRepFailListener() {
 					@Override
 					public void onError(boolean isNoNet, int httpStatusCode,
 										byte[] rawData, Map<String, String> httpHeaders) {
+						if (begin > 1) begin--;
 						showToast(R.string.requesterror);
 					}
 				});

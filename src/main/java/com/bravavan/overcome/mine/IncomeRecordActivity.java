@@ -125,11 +125,13 @@ public class IncomeRecordActivity extends BaseActivity implements XListView.IXLi
 
             @Override
             public void onRequestFail(int status, String descript) {
+                if (begin > 1) begin--;
                 showToast(descript);
             }
         }, new JsonHttpRepFailListener() {
             @Override
             public void onError(boolean isNoNet, int httpStatusCode, byte[] rawData, Map<String, String> httpHeaders) {
+                if (begin > 1) begin--;
                 showToast(R.string.requesterror);
             }
         });
@@ -154,11 +156,13 @@ public class IncomeRecordActivity extends BaseActivity implements XListView.IXLi
 
             @Override
             public void onRequestFail(int status, String descript) {
+                if (begin > 1) begin--;
                 showToast(descript);
             }
         }, new JsonHttpRepFailListener() {
             @Override
             public void onError(boolean isNoNet, int httpStatusCode, byte[] rawData, Map<String, String> httpHeaders) {
+                if (begin > 1) begin--;
                 showToast(R.string.requesterror);
             }
         });
@@ -183,11 +187,13 @@ public class IncomeRecordActivity extends BaseActivity implements XListView.IXLi
 
             @Override
             public void onRequestFail(int status, String descript) {
+                if (begin > 1) begin--;
                 showToast(descript);
             }
         }, new JsonHttpRepFailListener() {
             @Override
             public void onError(boolean isNoNet, int httpStatusCode, byte[] rawData, Map<String, String> httpHeaders) {
+                if (begin > 1) begin--;
                 showToast(R.string.requesterror);
             }
         });
@@ -225,11 +231,13 @@ public class IncomeRecordActivity extends BaseActivity implements XListView.IXLi
 
             @Override
             public void onRequestFail(int status, String descript) {
+                if (begin > 1) begin--;
                 showToast(descript);
             }
         }, new JsonHttpRepFailListener() {
             @Override
             public void onError(boolean isNoNet, int httpStatusCode, byte[] rawData, Map<String, String> httpHeaders) {
+                if (begin > 1) begin--;
                 showToast(R.string.requesterror);
             }
         });

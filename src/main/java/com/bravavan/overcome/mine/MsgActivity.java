@@ -85,6 +85,7 @@ public class MsgActivity extends BaseActivity implements XListView.IXListViewLis
 
 					@Override
 					public void onRequestFail(int status, String descript) {
+						if (begin > 1) begin--;
 						showToast(descript);
 					}
 				}, new JsonHttpRepFailListener() {
@@ -92,6 +93,7 @@ public class MsgActivity extends BaseActivity implements XListView.IXListViewLis
 					@Override
 					public void onError(boolean isNoNet, int httpStatusCode,
 							byte[] rawData, Map<String, String> httpHeaders) {
+						if (begin > 1) begin--;
 						showToast(R.string.requesterror);
 					}
 				});

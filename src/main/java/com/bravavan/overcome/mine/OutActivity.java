@@ -82,6 +82,7 @@ public class OutActivity extends BaseActivity implements XListView.IXListViewLis
 
 					@Override
 					public void onRequestFail(int status, String descript) {
+						if (begin > 1) begin--;
 						showToast(descript);
 					}
 				}, new JsonHttpRepFailListener() {
@@ -89,6 +90,7 @@ public class OutActivity extends BaseActivity implements XListView.IXListViewLis
 					@Override
 					public void onError(boolean isNoNet, int httpStatusCode,
 							byte[] rawData, Map<String, String> httpHeaders) {
+						if (begin > 1) begin--;
 						showToast(R.string.requesterror);
 					}
 				});

@@ -136,6 +136,7 @@ public class OutcomeRecordActivity extends BaseActivity implements XListView.IXL
 
                 @Override
                 public void onRequestFail(int status, String descript) {
+                    if (begin > 1) begin--;
                     showToast(descript);
                 }
 
@@ -143,6 +144,7 @@ public class OutcomeRecordActivity extends BaseActivity implements XListView.IXL
 
                 @Override
                 public void onError(boolean isNoNet, int httpStatusCode, byte[] rawData, Map<String, String> httpHeaders) {
+                    if (begin > 1) begin--;
                     showToast(R.string.requesterror);
                 }
             });

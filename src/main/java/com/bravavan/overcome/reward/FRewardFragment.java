@@ -86,6 +86,7 @@ public class FRewardFragment extends BaseFragment implements XListView.IXListVie
 
                     @Override
                     public void onRequestFail(int status, String descript) {
+                        if (begin > 1) begin--;
                         showToast(descript);
                     }
 
@@ -94,6 +95,7 @@ public class FRewardFragment extends BaseFragment implements XListView.IXListVie
                     @Override
                     public void onError(boolean isNoNet, int httpStatusCode, byte[] rawData,
                                         Map<String, String> httpHeaders) {
+                        if (begin > 1) begin--;
                         showToast(R.string.requesterror);
 
                     }
