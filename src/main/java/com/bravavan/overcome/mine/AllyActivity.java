@@ -89,6 +89,7 @@ public class AllyActivity extends BaseActivity implements XListView.IXListViewLi
 					@Override
 					public void onRequestFail(int status, String descript) {
 						if (begin > 1) begin--;
+						onLoad(false, 0, xListView);
 						showToast(descript);
 					}
 				}, new JsonHttpRepFailListener() {
@@ -96,6 +97,7 @@ public class AllyActivity extends BaseActivity implements XListView.IXListViewLi
 					public void onError(boolean isNoNet, int httpStatusCode,
 										byte[] rawData, Map<String, String> httpHeaders) {
 						if (begin > 1) begin--;
+						onLoad(false, 0, xListView);
 						showToast(R.string.requesterror);
 					}
 				});

@@ -87,6 +87,7 @@ public class CardVoucherActivity extends BaseActivity implements
 					@Override
 					public void onRequestFail(int status, String descript) {
 						if (begin > 1) begin--;
+						onLoad(false, 0, xListView);
 						showToast(descript);
 					}
 				}, new JsonHttpRepFailListener() {
@@ -94,6 +95,7 @@ public class CardVoucherActivity extends BaseActivity implements
 					public void onError(boolean isNoNet, int httpStatusCode,
 										byte[] rawData, Map<String, String> httpHeaders) {
 						if (begin > 1) begin--;
+						onLoad(false, 0, xListView);
 						showToast(R.string.requesterror);
 					}
 				});

@@ -67,12 +67,14 @@ public class InActivity extends BaseActivity implements XListView.IXListViewList
 			@Override
 			public void onRequestFail(int status, String descript) {
 				if (begin > 1) begin--;
+				onLoad(false, 0, xListView);
 				showToast(descript);
 			}
 		}, new JsonHttpRepFailListener() {
 			@Override
 			public void onError(boolean isNoNet, int httpStatusCode, byte[] rawData, Map<String, String> httpHeaders) {
 				if (begin > 1) begin--;
+				onLoad(false, 0, xListView);
 				showToast(R.string.requesterror);
 			}
 		});

@@ -126,12 +126,14 @@ public class IncomeRecordActivity extends BaseActivity implements XListView.IXLi
             @Override
             public void onRequestFail(int status, String descript) {
                 if (begin > 1) begin--;
+                onLoad(false, 0, xListView);
                 showToast(descript);
             }
         }, new JsonHttpRepFailListener() {
             @Override
             public void onError(boolean isNoNet, int httpStatusCode, byte[] rawData, Map<String, String> httpHeaders) {
                 if (begin > 1) begin--;
+                onLoad(false, 0, xListView);
                 showToast(R.string.requesterror);
             }
         });
@@ -157,12 +159,14 @@ public class IncomeRecordActivity extends BaseActivity implements XListView.IXLi
             @Override
             public void onRequestFail(int status, String descript) {
                 if (begin > 1) begin--;
+                onLoad(false, 0, xListView);
                 showToast(descript);
             }
         }, new JsonHttpRepFailListener() {
             @Override
             public void onError(boolean isNoNet, int httpStatusCode, byte[] rawData, Map<String, String> httpHeaders) {
                 if (begin > 1) begin--;
+                onLoad(false, 0, xListView);
                 showToast(R.string.requesterror);
             }
         });
@@ -188,12 +192,14 @@ public class IncomeRecordActivity extends BaseActivity implements XListView.IXLi
             @Override
             public void onRequestFail(int status, String descript) {
                 if (begin > 1) begin--;
+                onLoad(false, 0, xListView);
                 showToast(descript);
             }
         }, new JsonHttpRepFailListener() {
             @Override
             public void onError(boolean isNoNet, int httpStatusCode, byte[] rawData, Map<String, String> httpHeaders) {
                 if (begin > 1) begin--;
+                onLoad(false, 0, xListView);
                 showToast(R.string.requesterror);
             }
         });
@@ -232,12 +238,14 @@ public class IncomeRecordActivity extends BaseActivity implements XListView.IXLi
             @Override
             public void onRequestFail(int status, String descript) {
                 if (begin > 1) begin--;
+                onLoad(false, 0, xListView);
                 showToast(descript);
             }
         }, new JsonHttpRepFailListener() {
             @Override
             public void onError(boolean isNoNet, int httpStatusCode, byte[] rawData, Map<String, String> httpHeaders) {
                 if (begin > 1) begin--;
+                onLoad(false, 0, xListView);
                 showToast(R.string.requesterror);
             }
         });

@@ -86,6 +86,7 @@ public class MsgActivity extends BaseActivity implements XListView.IXListViewLis
 					@Override
 					public void onRequestFail(int status, String descript) {
 						if (begin > 1) begin--;
+						onLoad(false, 0, xListView);
 						showToast(descript);
 					}
 				}, new JsonHttpRepFailListener() {
@@ -94,6 +95,7 @@ public class MsgActivity extends BaseActivity implements XListView.IXListViewLis
 					public void onError(boolean isNoNet, int httpStatusCode,
 							byte[] rawData, Map<String, String> httpHeaders) {
 						if (begin > 1) begin--;
+						onLoad(false, 0, xListView);
 						showToast(R.string.requesterror);
 					}
 				});

@@ -83,6 +83,7 @@ public class OutActivity extends BaseActivity implements XListView.IXListViewLis
 					@Override
 					public void onRequestFail(int status, String descript) {
 						if (begin > 1) begin--;
+						onLoad(false, 0, xListView);
 						showToast(descript);
 					}
 				}, new JsonHttpRepFailListener() {
@@ -91,6 +92,7 @@ public class OutActivity extends BaseActivity implements XListView.IXListViewLis
 					public void onError(boolean isNoNet, int httpStatusCode,
 							byte[] rawData, Map<String, String> httpHeaders) {
 						if (begin > 1) begin--;
+						onLoad(false, 0, xListView);
 						showToast(R.string.requesterror);
 					}
 				});

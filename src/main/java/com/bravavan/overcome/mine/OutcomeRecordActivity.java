@@ -137,6 +137,7 @@ public class OutcomeRecordActivity extends BaseActivity implements XListView.IXL
                 @Override
                 public void onRequestFail(int status, String descript) {
                     if (begin > 1) begin--;
+                    onLoad(false, 0, xListView);
                     showToast(descript);
                 }
 
@@ -145,6 +146,7 @@ public class OutcomeRecordActivity extends BaseActivity implements XListView.IXL
                 @Override
                 public void onError(boolean isNoNet, int httpStatusCode, byte[] rawData, Map<String, String> httpHeaders) {
                     if (begin > 1) begin--;
+                    onLoad(false, 0, xListView);
                     showToast(R.string.requesterror);
                 }
             });

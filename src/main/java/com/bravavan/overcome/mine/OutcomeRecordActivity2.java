@@ -122,6 +122,7 @@ public class OutcomeRecordActivity2 extends BaseActivity implements XListView.IX
                 @Override
                 public void onRequestFail(int status, String descript) {
                     if (begin > 1) begin--;
+                    onLoad(false, 0, xListView);
                     showToast(descript);
                 }
 
@@ -130,6 +131,7 @@ public class OutcomeRecordActivity2 extends BaseActivity implements XListView.IX
                 @Override
                 public void onError(boolean isNoNet, int httpStatusCode, byte[] rawData, Map<String, String> httpHeaders) {
                     if (begin > 1) begin--;
+                    onLoad(false, 0, xListView);
                 		showToast(R.string.requesterror);
                 }
             });

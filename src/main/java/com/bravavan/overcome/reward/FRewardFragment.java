@@ -87,6 +87,7 @@ public class FRewardFragment extends BaseFragment implements XListView.IXListVie
                     @Override
                     public void onRequestFail(int status, String descript) {
                         if (begin > 1) begin--;
+                        onLoad(false, 0, xListView);
                         showToast(descript);
                     }
 
@@ -96,6 +97,7 @@ public class FRewardFragment extends BaseFragment implements XListView.IXListVie
                     public void onError(boolean isNoNet, int httpStatusCode, byte[] rawData,
                                         Map<String, String> httpHeaders) {
                         if (begin > 1) begin--;
+                        onLoad(false, 0, xListView);
                         showToast(R.string.requesterror);
 
                     }
