@@ -137,8 +137,9 @@ public class AdapterCard extends BaseAdapter {
 				viewHolder.tvPhone.setText("");
 			}
 
-			// selectedRow is unboxed and compared by value with the int position.
-			if (selectedRow == position) {
+			// Before updateList no row is selected; after it, selectedRow is unboxed and compared
+			// by value with the int position.
+			if (selectedRow != null && selectedRow == position) {
 				viewHolder.ivSelect.setVisibility(View.VISIBLE);
 			} else {
 				// INVISIBLE keeps the tick's space, so the row layout does not shift when the

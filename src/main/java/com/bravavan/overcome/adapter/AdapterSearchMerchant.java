@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.bravavan.overcome.R;
 import com.bravavan.overcome.model.Merchant;
 import com.bravavan.overcome.tools.Utils;
-import com.bravavan.overcome.view.CircularImage;
+import com.bravavan.overcome.view.SquareImage;
 
 import java.util.List;
 
@@ -50,7 +50,7 @@ public class AdapterSearchMerchant extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.adapter_home_merchant, null);
             holder = new ViewHolder();
-            holder.ivHead = (CircularImage) convertView.findViewById(R.id.iv_adapter_merchant_head);
+            holder.ivHead = (SquareImage) convertView.findViewById(R.id.iv_adapter_merchant_head);
             holder.tvName = (TextView) convertView.findViewById(R.id.tv_adapter_merchant_name);
             holder.tvPer = (TextView) convertView.findViewById(R.id.tv_adapter_merchant_per);
             holder.tvDistance = (TextView) convertView.findViewById(R.id.tv_adapter_merchant_distance);
@@ -66,7 +66,7 @@ public class AdapterSearchMerchant extends BaseAdapter {
 
             holder.tvPer.setText("人均：￥" + data.avg_cost + "/人");
             holder.tvSaleNum.setText("已售：" + data.order_sum + "笔");
-            holder.tvDistance.setText("距离0km");
+            holder.tvDistance.setText("距离" + data.distance / 1000.0 + "km");
             Utils.showImage(context, data.big, R.drawable.ic_launcher, holder.ivHead);
 
             try {
@@ -82,7 +82,7 @@ public class AdapterSearchMerchant extends BaseAdapter {
     }
 
     class ViewHolder {
-        CircularImage ivHead;
+        SquareImage ivHead;
         TextView tvName;
         TextView tvPer;
         TextView tvDistance;

@@ -163,7 +163,7 @@ public class BookActivity extends BaseActivity {
 
         if (nowHour < 12) {
             nowHour = 12;
-        } else if (nowHour > 12 && nowHour < 18) {
+        } else if (nowHour >= 12 && nowHour < 18) {
             nowHour = 18;
         } else {
             nowHour = 0;

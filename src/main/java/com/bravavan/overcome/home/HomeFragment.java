@@ -141,8 +141,11 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemSele
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				// getItemAtPosition skips the header row, so position maps straight to a Merchant.
+				// The header row (position 0) holds no Merchant, so a tap on it opens nothing.
 				Merchant data = (Merchant) parent.getItemAtPosition(position);
+				if (data == null) {
+					return;
+				}
 				startActivity(new Intent(activity,MerchantDetailsActivity.class).putExtra("id",data.shop_id));
 			}
 		});
@@ -353,6 +356,25 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemSele
 		}
 	}
 
+	/** The banners stop turning while the page is not shown; onResume starts them again. */
+	@Override
+	public void onPause() {
+		super.onPause();
+		handler.removeCallbacksAndMessages(null);
+		if (mNewsTimer != null) {
+			mNewsTimer.cancel();
+			mNewsTimer = null;
+		}
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		if (pointRadioGroup.getChildCount() > 0) {
+			purgeTimer();
+		}
+	}
+
 	@Override
 	public void onItemSelected(AdapterView<?> parent, View view, int position,
 			long id) {
@@ -493,8 +515,8 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemSele
 				listMerchant.clear();
 			}
 			// Expects an object with a "contents" array. Every field except logo is required, and
-			// a missing one throws. That exception is caught below, so the adapter is not notified
-			// for that response.
+			// a missing one throws. That exception is caught below, where the adapter is notified
+			// of the merchants read before it.
 			JSONArray jsonArray = obj.getJSONArray("contents");
 			int size = jsonArray.length();
 			for (int i = 0; i < size; i++) {
@@ -525,6 +547,7 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemSele
 			adapterHomeMerchant.notifyDataSetChanged();
 		} catch (Exception e) {
 			e.printStackTrace();
+			adapterHomeMerchant.notifyDataSetChanged();
 		}
 	}
 

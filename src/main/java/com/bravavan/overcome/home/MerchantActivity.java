@@ -138,6 +138,7 @@ public class MerchantActivity extends BaseActivity implements XListView.IXListVi
 					@Override
 					public void onRequestFail(int status, String descript) {
 						showToast(descript);
+						loadFailed();
 					}
 
 				}, new JsonHttpRepFailListener() {
@@ -145,14 +146,26 @@ public class MerchantActivity extends BaseActivity implements XListView.IXListVi
 					public void onError(boolean isNoNet, int httpStatusCode, byte[] rawData,
 							Map<String, String> httpHeaders) {
 						showToast(R.string.requesterror);
+						loadFailed();
 					}
 				});
 	}
 
+	/**
+	 * After a failed load the list's spinners stop, and a failed load-more takes its page back so
+	 * the next one asks for it again.
+	 */
+	private void loadFailed() {
+		if (begin > 0) {
+			begin--;
+		}
+		onLoad(false, 0, xListView);
+	}
+
 	private void showMerchant(JSONObject obj) {
 		// getString and getDouble throw when a required field is missing. The catch then stops the
-		// loop, merchants already added stay in listMerchant, and notifyDataSetChanged is not
-		// reached.
+		// loop, merchants already added stay in listMerchant, and the catch notifies the adapter
+		// of them.
 		try {
 			JSONArray jsonArray = obj.getJSONArray("contents");
 			int size = jsonArray.length();
@@ -194,6 +207,7 @@ public class MerchantActivity extends BaseActivity implements XListView.IXListVi
 			adapterMerchant.notifyDataSetChanged();
 		} catch (Exception e) {
 			e.printStackTrace();
+			adapterMerchant.notifyDataSetChanged();
 		}
 	}
 

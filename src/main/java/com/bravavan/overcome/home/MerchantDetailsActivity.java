@@ -193,7 +193,8 @@ public class MerchantDetailsActivity extends BaseActivity{
 	@Override
 	public void onClick(View v) {
 		int id = v.getId();
-		// The bundle is built on every click and holds null until details have loaded.
+		// The bundle is built on every click and holds null until details have loaded, so until
+		// then the report, intro and call taps open nothing.
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("merchant", merchant);
 		switch (id) {
@@ -218,7 +219,7 @@ public class MerchantDetailsActivity extends BaseActivity{
 			if (Utils.isEmpty(user_id)) {
 				Intent intent = new Intent(this, LoginActivity.class);
 				startActivityForResult(intent, 0);
-			} else {
+			} else if (merchant != null) {
 				startActivity(new Intent(this, ReportActivity.class)
 						.putExtras(bundle));
 			}
@@ -227,6 +228,9 @@ public class MerchantDetailsActivity extends BaseActivity{
 			finish();
 			break;
 		case R.id.tv_merchant_details_short:
+			if (merchant == null) {
+				break;
+			}
 			startActivity(new Intent(this, ShortActivity.class)
 					.putExtras(bundle));
 			break;
@@ -234,6 +238,9 @@ public class MerchantDetailsActivity extends BaseActivity{
 			showMaps();
 			break;
 		case R.id.tv_merchant_details_tel:
+			if (merchant == null) {
+				break;
+			}
 			showAskDialog("是否立即拨打电话", "商家名称：" + merchant.name + "\n联系电话："
 					+ merchant.contact_tel,
 					new DialogInterface.OnClickListener() {
@@ -398,6 +405,16 @@ public class MerchantDetailsActivity extends BaseActivity{
 			mNewsTimer = new Timer();
 		}
 		mNewsTimer.schedule(mTimerTask, SCORLL_DELAY);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The rotation ends with the screen: no tick or pending page change outlives it.
+		handler.removeCallbacksAndMessages(null);
+		if (mNewsTimer != null) {
+			mNewsTimer.cancel();
+		}
 	}
 
 	// Advances the banner to the next page, wrapping around at the end

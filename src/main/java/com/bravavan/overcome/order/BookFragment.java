@@ -61,7 +61,8 @@ public class BookFragment extends BaseFragment implements
     @Override
     public void onResume() {
         super.onResume();
-        // Fetches again each time the fragment resumes, using the current page number.
+        // Fetches again from page 1 each time the fragment resumes, so the reply replaces the rows.
+        begin = 1;
         getBook();
     }
 
@@ -109,6 +110,7 @@ public class BookFragment extends BaseFragment implements
                             public void onRequestFail(int status,
                                                       String descript) {
                                 showToast(descript);
+                                loadFailed();
                             }
                         }, new JsonHttpRepFailListener() {
 
@@ -117,6 +119,7 @@ public class BookFragment extends BaseFragment implements
                                                 int httpStatusCode, byte[] rawData,
                                                 Map<String, String> httpHeaders) {
                                 showToast(R.string.requesterror);
+                                loadFailed();
                             }
                         });
     }
@@ -131,10 +134,23 @@ public class BookFragment extends BaseFragment implements
             list.addAll(obj.data);
             adapterBook.notifyDataSetChanged();
         } catch (Exception e) {
-            // A reply with null data throws in onLoad before the list is touched, so the old rows
-            // stay.
+            // A reply with null data throws before onLoad and before the list is touched, so the
+            // old rows stay and it counts as a failed load.
             e.printStackTrace();
+            showToast(R.string.requesterror);
+            loadFailed();
         }
+    }
+
+    /**
+     * After a failed load the list's spinners stop, and a failed load-more takes its page back so
+     * the next one asks for it again.
+     */
+    private void loadFailed() {
+        if (begin > 1) {
+            begin -= 1;
+        }
+        onLoad(false, 0, xListView);
     }
 
 

@@ -47,7 +47,7 @@ public class DoneFragment extends BaseFragment implements
                              @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         // The inflated view is cached, so replacing this fragment and adding it again keeps the
-        // loaded rows and page.
+        // loaded rows until onResume's reload of page 1 replaces them.
         if (view == null) {
             view = inflater
                     .inflate(R.layout.activity_xlistview_bg_divider_10, null);
@@ -60,7 +60,8 @@ public class DoneFragment extends BaseFragment implements
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads on every resume with whatever page begin holds.
+        // Reloads from page 1 on every resume, so the reply replaces the rows.
+        begin = 1;
         getDoneOrder();
     }
 
@@ -107,6 +108,7 @@ public class DoneFragment extends BaseFragment implements
                             public void onRequestFail(int status,
                                                       String descript) {
                                 showToast(descript);
+                                loadFailed();
                             }
                         }, new JsonHttpRepFailListener() {
 
@@ -115,6 +117,7 @@ public class DoneFragment extends BaseFragment implements
                                                 int httpStatusCode, byte[] rawData,
                                                 Map<String, String> httpHeaders) {
                                 showToast(R.string.requesterror);
+                                loadFailed();
                             }
                         });
     }
@@ -129,9 +132,23 @@ public class DoneFragment extends BaseFragment implements
             list.addAll(obj.data);
             adapterDone.notifyDataSetChanged();
         } catch (Exception e) {
-            // Errors are only printed; the list and adapter keep their previous state.
+            // A reply with null data: the list and adapter keep their previous state, and it
+            // counts as a failed load.
             e.printStackTrace();
+            showToast(R.string.requesterror);
+            loadFailed();
         }
+    }
+
+    /**
+     * After a failed load the list's spinners stop, and a failed load-more takes its page back so
+     * the next one asks for it again.
+     */
+    private void loadFailed() {
+        if (begin > 1) {
+            begin -= 1;
+        }
+        onLoad(false, 0, xListView);
     }
 
 

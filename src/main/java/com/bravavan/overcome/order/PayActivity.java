@@ -401,11 +401,13 @@ public class PayActivity extends BaseActivity implements
                     @Override
                     public void onRequestFail(int status, String descript) {
                         showToast(descript);
+                        cbScore.setChecked(false);//没有抵扣信息，取消积分抵扣
                     }
                 }, new JsonHttpRepFailListener() {
                     @Override
                     public void onError(boolean isTimeout, int httpStatusCode, byte[] rawData, Map<String, String> httpHeaders) {
                         showToast(R.string.requesterror);
+                        cbScore.setChecked(false);
                     }
                 });
     }
@@ -532,6 +534,9 @@ public class PayActivity extends BaseActivity implements
             case R.id.btn_pay_submit:
                 double money = 0;
                 if (deductionType == 1) {
+                    if (checkDiscountResponse == null) {//积分抵扣信息尚未返回
+                        break;
+                    }
                     money = checkDiscountResponse.need_pay_sum;
                 } else if (deductionType == 2)//卡券支付
                 {

@@ -62,7 +62,8 @@ public class WaitFragment extends BaseFragment implements XListView.IXListViewLi
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Reloads on every resume, using whatever page begin currently holds.
+		// Reloads from page 1 on every resume, so the reply replaces the shown orders.
+		begin = 1;
 		getWaitOrder();
 	}
 	
@@ -106,17 +107,19 @@ public class WaitFragment extends BaseFragment implements XListView.IXListViewLi
 					@Override
 					public void onRequestFail(int status, String descript) {
 						showToast(descript);
+						loadFailed();
 					}
 				}, new JsonHttpRepFailListener() {
 					@Override
 					public void onError(boolean isNoNet, int httpStatusCode, byte[] rawData, Map<String, String> httpHeaders) {
 						showToast(R.string.requesterror);
+						loadFailed();
 					}
 				});
 	}
 
 	private void showData(GetWaitOrderResponse obj) {
-		// If obj.data is null the exception is printed and the list stays as it was.
+		// If obj.data is null the list stays as it was and it counts as a failed load.
 		try {
 			onLoad(true, obj.data.size(), xListView);
 			// Page 1 replaces the shown orders; later pages are appended.
@@ -127,7 +130,20 @@ public class WaitFragment extends BaseFragment implements XListView.IXListViewLi
 			adapterWait.notifyDataSetChanged();
 		} catch (Exception e) {
 			e.printStackTrace();
+			showToast(R.string.requesterror);
+			loadFailed();
 		}
+	}
+
+	/**
+	 * After a failed load the list's spinners stop, and a failed load-more takes its page back so
+	 * the next one asks for it again.
+	 */
+	private void loadFailed() {
+		if (begin > 1) {
+			begin--;
+		}
+		onLoad(false, 0, xListView);
 	}
 
 	@Override

@@ -4,11 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.bravavan.overcome.R;
+import com.bravavan.overcome.model.Card;
 import com.bravavan.overcome.model.EvaluateLable;
+import com.bravavan.overcome.model.Merchant;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -44,5 +48,24 @@ public class AdapterEvaluateTest {
 
 		first.performClick();
 		assertEquals(Arrays.asList("2"), adapter.lableList);
+	}
+
+	@Test
+	public void couponRowsDrawBeforeAnyPickAndSearchRowsShowTheirDistance() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		FrameLayout parent = new FrameLayout(activity);
+		Card card = new Card();
+		card.card_type = "1";
+		card.expired = card.consumption = "0";
+		card.expired_time = "1735660800";
+		View coupon = new AdapterCard(activity, Arrays.asList(card)).getView(0, null, parent);
+		assertEquals(View.INVISIBLE, coupon.findViewById(R.id.iv_select).getVisibility());
+
+		Merchant merchant = new Merchant();
+		merchant.title = "交通茶馆";
+		merchant.shop_type = "茶馆";
+		merchant.distance = 1500;
+		View found = new AdapterSearchMerchant(activity, Arrays.asList(merchant)).getView(0, null, parent);
+		assertEquals("距离1.5km", ((TextView) found.findViewById(R.id.tv_adapter_merchant_distance)).getText().toString());
 	}
 }

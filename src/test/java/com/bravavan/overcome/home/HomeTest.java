@@ -50,7 +50,9 @@ import java.util.Locale;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.util.ReflectionHelpers;
@@ -122,6 +124,15 @@ public class HomeTest extends ServerTest {
 		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 	}
 
+	/** Runs a step with no network: the app's requests go to a port where nothing listens. */
+	public static void offline(Runnable step) {
+		String server = System.getProperty("overcome.server");
+		System.setProperty("overcome.server", "http://127.0.0.1:1");
+		step.run();
+		settle();
+		System.setProperty("overcome.server", server);
+	}
+
 	static View home(MainActivity main) {
 		Fragment f = main.getSupportFragmentManager().findFragmentById(R.id.flayout_main_content);
 		return f.getView();
@@ -160,6 +171,8 @@ public class HomeTest extends ServerTest {
 		tapRow((GridView) pages.getChildAt(1), 0);
 		assertEquals("9", shadowOf(main).getNextStartedActivity().getStringExtra("id"));
 
+		tapRow(list, 0); // the banner and category header
+		assertNull(shadowOf(main).getNextStartedActivity());
 		tapRow(list, position(list, "南山泉水鸡"));
 		Intent details = shadowOf(main).getNextStartedActivity();
 		assertEquals(MerchantDetailsActivity.class.getName(), details.getComponent().getClassName());
@@ -177,6 +190,19 @@ public class HomeTest extends ServerTest {
 		assertEquals("新人注册送代金券", text(web, R.id.tv_view_title));
 		assertEquals("https://h5.sample-app.example/wap.php/rule/app_activity", shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
 		assertNull(shadowOf(main).getNextStartedActivity());
+	}
+
+	@Test
+	public void bannersTurnOnlyWhileHomeIsShown() throws Exception {
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+		ViewPager banners = (ViewPager) home(main.get()).findViewById(R.id.vp_home);
+		idleUntil(() -> banners.getAdapter() != null);
+		main.pause().stop();
+		Thread.sleep(3500);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0, banners.getCurrentItem());
+		main.restart().resume();
+		idleUntil(() -> banners.getCurrentItem() == 1);
 	}
 
 	@Test
@@ -229,6 +255,8 @@ public class HomeTest extends ServerTest {
 		type(search, R.id.et_search_input, "重庆市");
 		click(search, R.id.iv_search_do);
 		idleUntil(() -> rows(found).size() == 10);
+		// 查看更多 with no network fails; the next one brings that same page
+		offline(() -> found.getAdapter().getView(found.getCount() - 1, null, found).performClick());
 		found.getAdapter().getView(found.getCount() - 1, null, found).performClick();
 		idleUntil(() -> rows(found).size() == 12);
 		type(search, R.id.et_search_input, "火锅");

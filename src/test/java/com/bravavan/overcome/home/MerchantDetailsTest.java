@@ -7,6 +7,7 @@ import static com.bravavan.overcome.home.HomeTest.rows;
 import static com.bravavan.overcome.home.HomeTest.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,10 +21,12 @@ import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.RatingBar;
 
+import com.android.volley.RequestQueue;
 import com.bravavan.overcome.R;
 import com.bravavan.overcome.ServerTest;
 import com.bravavan.overcome.activity.LoginActivity;
 import com.bravavan.overcome.activity.MainActivity;
+import com.bravavan.overcome.net.RequestQueueFactory;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -32,6 +35,8 @@ import java.text.SimpleDateFormat;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -91,6 +96,28 @@ public class MerchantDetailsTest extends ServerTest {
 		click(details, R.id.tv_merchant_details_addr);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		assertEquals("您尚未安装高德地图", toast());
+	}
+
+	@Test
+	public void untilItsDetailsArriveTheScreenOpensNothingAndOnceClosedItsBannersStop() throws Exception {
+		loginAs("10002", "13800000002");
+		RequestQueue queue = RequestQueueFactory.getInstance(context()).getRequestQueue();
+		queue.stop(); // the details are still on their way
+		ActivityController<MerchantDetailsActivity> screen = Robolectric.buildActivity(MerchantDetailsActivity.class,
+				new Intent(context(), MerchantDetailsActivity.class).putExtra("id", "1")).setup();
+		MerchantDetailsActivity details = screen.get();
+		click(details, R.id.tv_merchant_details_tel);
+		click(details, R.id.iv_merchant_details_jubao);
+		click(details, R.id.tv_merchant_details_short);
+		assertNull(shadowOf(details).getNextStartedActivity());
+
+		queue.start();
+		ViewPager banners = (ViewPager) details.findViewById(R.id.vp_merchant_details);
+		idleUntil(() -> banners.getAdapter() != null);
+		screen.pause().stop().destroy();
+		Thread.sleep(3500);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0, banners.getCurrentItem());
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.bravavan.overcome.home;
 
 import static com.bravavan.overcome.home.HomeTest.home;
+import static com.bravavan.overcome.home.HomeTest.offline;
 import static com.bravavan.overcome.home.HomeTest.popup;
 import static com.bravavan.overcome.home.HomeTest.resetConst;
 import static com.bravavan.overcome.home.HomeTest.rows;
@@ -56,10 +57,14 @@ public class MerchantListTest extends ServerTest {
 		ListView lv = (ListView) list.findViewById(R.id.xlv_merchant);
 		idleUntil(() -> rows(lv).size() == 10 && !spinning(lv));
 
-		// scroll to the bottom, pull up
-		for (int i = 0; i < 10 && lv.getLastVisiblePosition() < lv.getCount() - 1; i++) {
+		// scroll to the bottom, pull up: with no network that fails, and the next pull-up brings the same page
+		offline(() -> {
+			for (int i = 0; i < 10 && lv.getLastVisiblePosition() < lv.getCount() - 1; i++) {
+				drag(lv, 350, 50);
+			}
 			drag(lv, 350, 50);
-		}
+		});
+		assertEquals(context().getString(R.string.requesterror), toast());
 		drag(lv, 350, 50);
 		idleUntil(() -> rows(lv).size() == 12 && !spinning(lv));
 		assertEquals(View.GONE, lv.findViewById(R.id.xlistview_footer_content).getVisibility());

@@ -1,5 +1,6 @@
 package com.bravavan.overcome.order;
 
+import static com.bravavan.overcome.home.HomeTest.offline;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,16 +8,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ListView;
 
 import com.bravavan.overcome.R;
 import com.bravavan.overcome.ServerTest;
 import com.bravavan.overcome.activity.MainActivity;
 import com.bravavan.overcome.home.WebViewActivity;
 import com.bravavan.overcome.model.Banner;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 public class OrderTabTest extends ServerTest {
 
@@ -48,5 +55,35 @@ public class OrderTabTest extends ServerTest {
 		WebViewActivity web = open(WebViewActivity.class, next);
 		assertEquals("活动规则", text(web, R.id.tv_view_title));
 		assertEquals(banner.h5_url, shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
+	}
+
+	@Test
+	public void aFailedPageLoadsAgainAndComingBackShowsEachOrderOnce() {
+		loginAs("10001", "13800000001");
+		JsonArray orders = ((JsonObject) ReflectionHelpers.getField(server, "db")).getAsJsonArray("orders");
+		for (int i = 0; i < 20; i++) {
+			JsonObject copy = orders.get(i < 10 ? 0 : 3).getAsJsonObject().deepCopy();
+			copy.addProperty("order_number", "DD20250101" + i);
+			orders.add(copy);
+		}
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+		click(main.get(), R.id.rb_main_order);
+		pageThrough(main);
+		click(main.get(), R.id.rb_order_wait);
+		pageThrough(main);
+	}
+
+	/** 12 orders: a first page of 10, a load-more with no network, one that brings 2, and back from another screen page 1 again. */
+	private static void pageThrough(ActivityController<MainActivity> main) {
+		ListView lv = (ListView) main.get().findViewById(R.id.llayout_order_root).findViewById(R.id.xlv);
+		// the list's header and footer are the 2
+		idleUntil(() -> lv.getCount() == 10 + 2);
+		offline(() -> lv.getAdapter().getView(lv.getCount() - 1, null, lv).performClick());
+		lv.getAdapter().getView(lv.getCount() - 1, null, lv).performClick();
+		idleUntil(() -> lv.getCount() == 12 + 2);
+		main.pause().stop();
+		main.restart().resume();
+		settle();
+		assertEquals(10 + 2, lv.getCount());
 	}
 }

@@ -1,5 +1,6 @@
 package com.bravavan.overcome.order;
 
+import static com.bravavan.overcome.home.HomeTest.offline;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -120,6 +121,24 @@ public class PayTest extends ServerTest {
 		main.restart().resume();
 		View tab = main.get().findViewById(R.id.llayout_order_root);
 		idleUntil(() -> listRows(tab, R.id.xlv).size() == 2);
+	}
+
+	@Test
+	public void payWaitsForThePointsDeductionAndAFailedOneUnticksTheBox() {
+		PayActivity pay = payFromWaitList("88.0");
+		CheckBox points = (CheckBox) pay.findViewById(R.id.cb_pay_score);
+		// pay tapped before the deduction has come back does nothing yet
+		points.performClick();
+		pay.findViewById(R.id.btn_pay_submit).performClick();
+		settle();
+		assertFalse(pay.isFinishing());
+		assertEquals(View.VISIBLE, pay.findViewById(R.id.tv_pay_money_info).getVisibility());
+
+		points.performClick();
+		offline(() -> points.performClick());
+		assertEquals(context().getString(R.string.requesterror), toast());
+		assertFalse(points.isChecked());
+		assertEquals(View.GONE, pay.findViewById(R.id.tv_pay_money_info).getVisibility());
 	}
 
 	@Test
