@@ -129,6 +129,15 @@ public abstract class ServerTest {
 		});
 	}
 
+	/** Runs a step with no network: the app's requests go to a port where nothing listens. */
+	protected static void offline(Runnable step) {
+		String server = System.getProperty("overcome.server");
+		System.setProperty("overcome.server", "http://127.0.0.1:1");
+		step.run();
+		settle();
+		System.setProperty("overcome.server", server);
+	}
+
 	/** From now on, the address of each request the app sends, as its code names it (before the setting rewrites it). */
 	protected static List<String> sent() {
 		List<String> urls = Collections.synchronizedList(new ArrayList<String>());

@@ -138,7 +138,8 @@ public class MerchantActivity extends BaseActivity implements XListView.IXListVi
 					@Override
 					public void onRequestFail(int status, String descript) {
 						showToast(descript);
-						loadFailed();
+						if (begin > 0) begin--;
+						onLoad(false, 0, xListView);
 					}
 
 				}, new JsonHttpRepFailListener() {
@@ -146,20 +147,10 @@ public class MerchantActivity extends BaseActivity implements XListView.IXListVi
 					public void onError(boolean isNoNet, int httpStatusCode, byte[] rawData,
 							Map<String, String> httpHeaders) {
 						showToast(R.string.requesterror);
-						loadFailed();
+						if (begin > 0) begin--;
+						onLoad(false, 0, xListView);
 					}
 				});
-	}
-
-	/**
-	 * After a failed load the list's spinners stop, and a failed load-more takes its page back so
-	 * the next one asks for it again.
-	 */
-	private void loadFailed() {
-		if (begin > 0) {
-			begin--;
-		}
-		onLoad(false, 0, xListView);
 	}
 
 	private void showMerchant(JSONObject obj) {

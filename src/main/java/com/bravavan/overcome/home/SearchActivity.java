@@ -167,7 +167,8 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
 					@Override
 					public void onRequestFail(int status, String descript) {
 						showToast(descript);
-						loadFailed();
+						if (begin > 0) begin--;
+						onLoad(false, 0, xListView);
 					}
 				}, new JsonHttpRepFailListener() {
 
@@ -176,22 +177,12 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
 							byte[] rawData,
 							Map<String, String> httpHeaders) {
 						showToast(R.string.requesterror);
-						loadFailed();
+						if (begin > 0) begin--;
+						onLoad(false, 0, xListView);
 					}
 				});
 	}
 	
-	/**
-	 * After a failed load the list's spinners stop, and a failed load-more takes its page back so
-	 * the next one asks for it again.
-	 */
-	private void loadFailed() {
-		if (begin > 0) {
-			begin--;
-		}
-		onLoad(false, 0, xListView);
-	}
-
 	private void showData(JSONObject obj) {
 		try {
 			lineBreakLayout.setVisibility(View.GONE);

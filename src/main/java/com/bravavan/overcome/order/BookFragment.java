@@ -110,7 +110,8 @@ public class BookFragment extends BaseFragment implements
                             public void onRequestFail(int status,
                                                       String descript) {
                                 showToast(descript);
-                                loadFailed();
+                                if (begin > 1) begin--;
+                                onLoad(false, 0, xListView);
                             }
                         }, new JsonHttpRepFailListener() {
 
@@ -119,7 +120,8 @@ public class BookFragment extends BaseFragment implements
                                                 int httpStatusCode, byte[] rawData,
                                                 Map<String, String> httpHeaders) {
                                 showToast(R.string.requesterror);
-                                loadFailed();
+                                if (begin > 1) begin--;
+                                onLoad(false, 0, xListView);
                             }
                         });
     }
@@ -138,19 +140,9 @@ public class BookFragment extends BaseFragment implements
             // old rows stay and it counts as a failed load.
             e.printStackTrace();
             showToast(R.string.requesterror);
-            loadFailed();
+            if (begin > 1) begin--;
+            onLoad(false, 0, xListView);
         }
-    }
-
-    /**
-     * After a failed load the list's spinners stop, and a failed load-more takes its page back so
-     * the next one asks for it again.
-     */
-    private void loadFailed() {
-        if (begin > 1) {
-            begin -= 1;
-        }
-        onLoad(false, 0, xListView);
     }
 
 

@@ -108,7 +108,8 @@ public class DoneFragment extends BaseFragment implements
                             public void onRequestFail(int status,
                                                       String descript) {
                                 showToast(descript);
-                                loadFailed();
+                                if (begin > 1) begin--;
+                                onLoad(false, 0, xListView);
                             }
                         }, new JsonHttpRepFailListener() {
 
@@ -117,7 +118,8 @@ public class DoneFragment extends BaseFragment implements
                                                 int httpStatusCode, byte[] rawData,
                                                 Map<String, String> httpHeaders) {
                                 showToast(R.string.requesterror);
-                                loadFailed();
+                                if (begin > 1) begin--;
+                                onLoad(false, 0, xListView);
                             }
                         });
     }
@@ -136,19 +138,9 @@ public class DoneFragment extends BaseFragment implements
             // counts as a failed load.
             e.printStackTrace();
             showToast(R.string.requesterror);
-            loadFailed();
+            if (begin > 1) begin--;
+            onLoad(false, 0, xListView);
         }
-    }
-
-    /**
-     * After a failed load the list's spinners stop, and a failed load-more takes its page back so
-     * the next one asks for it again.
-     */
-    private void loadFailed() {
-        if (begin > 1) {
-            begin -= 1;
-        }
-        onLoad(false, 0, xListView);
     }
 
 

@@ -107,13 +107,15 @@ public class WaitFragment extends BaseFragment implements XListView.IXListViewLi
 					@Override
 					public void onRequestFail(int status, String descript) {
 						showToast(descript);
-						loadFailed();
+						if (begin > 1) begin--;
+						onLoad(false, 0, xListView);
 					}
 				}, new JsonHttpRepFailListener() {
 					@Override
 					public void onError(boolean isNoNet, int httpStatusCode, byte[] rawData, Map<String, String> httpHeaders) {
 						showToast(R.string.requesterror);
-						loadFailed();
+						if (begin > 1) begin--;
+						onLoad(false, 0, xListView);
 					}
 				});
 	}
@@ -131,19 +133,9 @@ public class WaitFragment extends BaseFragment implements XListView.IXListViewLi
 		} catch (Exception e) {
 			e.printStackTrace();
 			showToast(R.string.requesterror);
-			loadFailed();
+			if (begin > 1) begin--;
+			onLoad(false, 0, xListView);
 		}
-	}
-
-	/**
-	 * After a failed load the list's spinners stop, and a failed load-more takes its page back so
-	 * the next one asks for it again.
-	 */
-	private void loadFailed() {
-		if (begin > 1) {
-			begin--;
-		}
-		onLoad(false, 0, xListView);
 	}
 
 	@Override

@@ -124,15 +124,6 @@ public class HomeTest extends ServerTest {
 		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 	}
 
-	/** Runs a step with no network: the app's requests go to a port where nothing listens. */
-	public static void offline(Runnable step) {
-		String server = System.getProperty("overcome.server");
-		System.setProperty("overcome.server", "http://127.0.0.1:1");
-		step.run();
-		settle();
-		System.setProperty("overcome.server", server);
-	}
-
 	static View home(MainActivity main) {
 		Fragment f = main.getSupportFragmentManager().findFragmentById(R.id.flayout_main_content);
 		return f.getView();

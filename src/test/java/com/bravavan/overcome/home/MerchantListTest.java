@@ -1,7 +1,6 @@
 package com.bravavan.overcome.home;
 
 import static com.bravavan.overcome.home.HomeTest.home;
-import static com.bravavan.overcome.home.HomeTest.offline;
 import static com.bravavan.overcome.home.HomeTest.popup;
 import static com.bravavan.overcome.home.HomeTest.resetConst;
 import static com.bravavan.overcome.home.HomeTest.rows;

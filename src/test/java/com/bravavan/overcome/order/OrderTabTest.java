@@ -1,6 +1,5 @@
 package com.bravavan.overcome.order;
 
-import static com.bravavan.overcome.home.HomeTest.offline;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
