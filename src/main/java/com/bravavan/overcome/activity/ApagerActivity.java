@@ -43,7 +43,7 @@ public class ApagerActivity extends BaseActivity implements
 		viewPager.setOnPageChangeListener(this);
 		FixedSpeedScroller.setmDuration(200);
 		FixedSpeedScroller.setViewPagerSpeed(viewPager);
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			viewPager.setPageTransformer(true, new ZoomOutPageTransformer());
 		}
 	}

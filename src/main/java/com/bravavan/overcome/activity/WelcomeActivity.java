@@ -58,11 +58,11 @@ public class WelcomeActivity extends BaseActivity {
 	/**
 	 * 动态申请权限
 	 */
-	@TargetApi(23)
+	@TargetApi(Build.VERSION_CODES.M)
 	private void getPersimmions() {
 		// Runtime permissions exist only from API 23. On older systems they are granted at
 		// install, so nothing is requested.
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			// 需要申请的权限集合
 			ArrayList<String> permissions = new ArrayList<String>();
 			// 定位权限
@@ -94,7 +94,7 @@ public class WelcomeActivity extends BaseActivity {
 	 * nothing was queued: either it is already granted, or it was denied before and a rationale is
 	 * expected.
 	 */
-	@TargetApi(23)
+	@TargetApi(Build.VERSION_CODES.M)
 	private boolean addPermission(ArrayList<String> permissionsList, String permission) {
 		if (checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
 			// 如果应用没有获得对应权限则添加到列表中,准备批量申请
@@ -205,7 +205,7 @@ public class WelcomeActivity extends BaseActivity {
 	}
 
 	@Override
-	@TargetApi(23)
+	@TargetApi(Build.VERSION_CODES.M)
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		// The results are not inspected, so startup continues whatever the user chose.
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);

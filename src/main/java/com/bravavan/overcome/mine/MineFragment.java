@@ -290,7 +290,7 @@ public class MineFragment extends BaseFragment {
 				
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
-					Intent phoneIntent = new Intent("android.intent.action.CALL", 
+					Intent phoneIntent = new Intent(Intent.ACTION_CALL, 
 							Uri.parse("tel:4000000000")); 
 					startActivity(phoneIntent);
 				}
