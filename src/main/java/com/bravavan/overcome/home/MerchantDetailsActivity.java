@@ -181,7 +181,7 @@ public class MerchantDetailsActivity extends BaseActivity{
 			} else {
 				eTime = merchant.end_time;
 			}
-			tvTime.setText(new StringBuilder(sTime).append("-").append(eTime));
+			tvTime.setText(sTime + "-" + eTime);
 			if (obj.banners != null && obj.banners.size() > 0) {
 				showBanner(obj.banners);
 			}

@@ -56,10 +56,10 @@ public class ReportActivity extends BaseActivity {
 			Utils.showImage(this, merchant.merchant_logo, R.drawable.ic_launcher, ivHead);
 			tvName.setText(merchant.name);
 			// Province, city and district are joined with no separator.
-			tvAddr.setText(new StringBuilder(String.valueOf(merchant.province)).append(merchant.city).append(merchant.district));
+			tvAddr.setText(merchant.province + merchant.city + merchant.district);
 			// Distance is stored in metres and shown in km, so 2500 shows 2.5km.
 			tvDistance.setText("距离你当前位置" + merchant.distance/1000.0 + "km");
-			tvSaleTime.setText(new StringBuilder("营业时间：").append(Utils.isEmpty(merchant.start_time) ? "00:00" : merchant.start_time).append("-").append(Utils.isEmpty(merchant.end_time) ? "23:59" : merchant.end_time));
+			tvSaleTime.setText("营业时间：" + (Utils.isEmpty(merchant.start_time) ? "00:00" : merchant.start_time) + "-" + (Utils.isEmpty(merchant.end_time) ? "23:59" : merchant.end_time));
 		}
 	}
 	
