@@ -171,15 +171,12 @@ public class AdapterCard extends BaseAdapter {
 			return "";
 		}
 		SimpleDateFormat sdr = new SimpleDateFormat("yyyy年MM月dd日");
-		@SuppressWarnings("unused")
-		long lcc = Long.valueOf(s);
 		// The timestamp is in seconds and must fit in an int.
 		int i = Integer.parseInt(s);
 		// The 1000L makes the product a long, so it does not overflow int. For example, 86400
 		// seconds becomes 86,400,000 ms, one day after the epoch, formatted in the default time
 		// zone.
-		String islcc = sdr.format(new Date(i * 1000L));
-		return islcc;
+		return sdr.format(new Date(i * 1000L));
 	}
 
 	/**
@@ -187,6 +184,6 @@ public class AdapterCard extends BaseAdapter {
 	 */
 	public void updateList(Integer selectedRow) {
 		this.selectedRow = selectedRow;
-		AdapterCard.super.notifyDataSetChanged();
+		notifyDataSetChanged();
 	}
 }

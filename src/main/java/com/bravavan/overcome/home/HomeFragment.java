@@ -43,7 +43,6 @@ import com.bravavan.overcome.net.JsonHttpRepSuccessListener;
 import com.bravavan.overcome.tools.Utils;
 import com.bravavan.overcome.view.XListView2;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -271,11 +270,11 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemSele
 					
 					@Override
 					public void onClick(View v) {
-						// Only banners with an h5_url open a page. Banner must be Serializable for
-						// the cast below.
+						// Only banners with an h5_url open a page. Banner is Serializable, so it
+						// goes in the bundle.
 						if(!Utils.isEmpty(list.get(j).h5_url)){
 							Bundle bundle = new Bundle();
-							bundle.putSerializable("banner", (Serializable) list.get(j));
+							bundle.putSerializable("banner", list.get(j));
 							startActivity(new Intent(activity,WebViewActivity.class).putExtras(bundle));
 						}
 					}

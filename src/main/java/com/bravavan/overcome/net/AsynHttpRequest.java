@@ -16,7 +16,6 @@ import com.bravavan.overcome.tools.Utils;
 
 import java.net.URLEncoder;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.Map;
 import java.util.UUID;
 import java.util.regex.Matcher;
@@ -146,11 +145,9 @@ public class AsynHttpRequest {
 											successListener.onRequsetSuccess(new Gson().fromJson(jsonObject.toString().trim(), classz), description);
 										}
 									} else if (json instanceof JSONArray) {
-										JSONArray jsonArray = (JSONArray) json;
-										successListener.onRequsetSuccess((T) jsonArray, description);
+										successListener.onRequsetSuccess((T) json, description);
 									} else if (json instanceof String) {
-										String str = (String) json;
-										successListener.onRequsetSuccess((T) str, description);
+										successListener.onRequsetSuccess((T) json, description);
 									}
 								} else {
 									successListener.onRequsetSuccess(null, description);
@@ -240,7 +237,6 @@ public class AsynHttpRequest {
 		if (type.equals("put")) {
 			method = Method.PUT;
 		}
-		final String u = url;
 		StringRequest gr = new StringRequest(method, url, new Response.Listener<String>() {
 			@SuppressWarnings("unchecked")
 			@Override
@@ -270,17 +266,15 @@ public class AsynHttpRequest {
 								if (json != null) {
 									if (json instanceof JSONObject) {
 										JSONObject jsonObject = (JSONObject) json;
-										if(u.contains("/api/v1/merchant_info/filter")){
+										if(url.contains("/api/v1/merchant_info/filter")){
 											successListener.onRequsetSuccess((T) jsonObject, description);
 										}else{
 											successListener.onRequsetSuccess(new Gson().fromJson(jsonObject.toString().trim(), classz), description);
 										}
 									} else if (json instanceof JSONArray) {
-										JSONArray jsonArray = (JSONArray) json;
-										successListener.onRequsetSuccess((T) jsonArray, description);
+										successListener.onRequsetSuccess((T) json, description);
 									} else if (json instanceof String) {
-										String str = (String) json;
-										successListener.onRequsetSuccess((T) str, description);
+										successListener.onRequsetSuccess((T) json, description);
 									}
 								} else {
 									successListener.onRequsetSuccess(null, description);
