@@ -45,7 +45,7 @@ public class ForgetActivity extends BaseActivity {
 		findViewById(R.id.btn_forget_next).setOnClickListener(this);
 	}
 
-	protected void getUserId_2() {
+	protected void getUserIdByPhone() {
 		final String phoneStr = etUname.getText().toString().trim();
 		if (Utils.isEmpty(phoneStr)) {
 			showToast("请输入手机号码");
@@ -110,7 +110,7 @@ public class ForgetActivity extends BaseActivity {
 						try {
 							boolean isRegisted = obj.getBoolean("static");
 							if (isRegisted) {
-								getUserId_2();
+								getUserIdByPhone();
 							} else {
 								showToast("该手机号码尚未注册");
 							}

@@ -150,14 +150,14 @@ public class PayActivity extends BaseActivity implements
                     }
 
                     @Override
-                    public void onRequestFail(int totalPages, String descript) {
+                    public void onRequestFail(int status, String descript) {
                         showToast(descript);
                     }
                 }, new JsonHttpRepFailListener() {
 
                     @Override
-                    public void onError(boolean isTimeOut, int httpCode,
-                                        byte[] rawData, Map<String, String> thrHead) {
+                    public void onError(boolean isNoNet, int httpStatusCode,
+                                        byte[] rawData, Map<String, String> httpHeaders) {
                         showToast(R.string.requesterror);
                     }
                 });
@@ -199,14 +199,14 @@ public class PayActivity extends BaseActivity implements
                     }
 
                     @Override
-                    public void onRequestFail(int totalPages, String descript) {
+                    public void onRequestFail(int status, String descript) {
                         showToast(descript);
                     }
                 }, new JsonHttpRepFailListener() {
 
                     @Override
-                    public void onError(boolean isTimeOut, int httpCode,
-                                        byte[] rawData, Map<String, String> thrHead) {
+                    public void onError(boolean isNoNet, int httpStatusCode,
+                                        byte[] rawData, Map<String, String> httpHeaders) {
                         showToast(R.string.requesterror);
                     }
                 });
@@ -235,14 +235,14 @@ public class PayActivity extends BaseActivity implements
                     }
 
                     @Override
-                    public void onRequestFail(int totalPages, String descript) {
+                    public void onRequestFail(int status, String descript) {
                         showToast(descript);
                     }
                 }, new JsonHttpRepFailListener() {
 
                     @Override
-                    public void onError(boolean isTimeOut, int httpCode,
-                                        byte[] rawData, Map<String, String> thrHead) {
+                    public void onError(boolean isNoNet, int httpStatusCode,
+                                        byte[] rawData, Map<String, String> httpHeaders) {
                         showToast(R.string.requesterror);
                         finish();
                     }
@@ -271,14 +271,14 @@ public class PayActivity extends BaseActivity implements
                     }
 
                     @Override
-                    public void onRequestFail(int totalPages, String descript) {
+                    public void onRequestFail(int status, String descript) {
                         showToast(descript);
                     }
                 }, new JsonHttpRepFailListener() {
 
                     @Override
-                    public void onError(boolean isTimeOut, int httpCode,
-                                        byte[] rawData, Map<String, String> thrHead) {
+                    public void onError(boolean isNoNet, int httpStatusCode,
+                                        byte[] rawData, Map<String, String> httpHeaders) {
                         showToast(R.string.requesterror);
                     }
                 });
@@ -322,14 +322,14 @@ public class PayActivity extends BaseActivity implements
                     }
 
                     @Override
-                    public void onRequestFail(int totalPages, String descript) {
+                    public void onRequestFail(int status, String descript) {
                         showToast(descript);
                     }
                 }, new JsonHttpRepFailListener() {
 
                     @Override
-                    public void onError(boolean isTimeOut, int httpCode,
-                                        byte[] rawData, Map<String, String> thrHead) {
+                    public void onError(boolean isNoNet, int httpStatusCode,
+                                        byte[] rawData, Map<String, String> httpHeaders) {
                         showToast(R.string.requesterror);
                     }
                 });
@@ -354,14 +354,14 @@ public class PayActivity extends BaseActivity implements
                     }
 
                     @Override
-                    public void onRequestFail(int totalPages, String descript) {
+                    public void onRequestFail(int status, String descript) {
                         showToast(descript);
                     }
                 }, new JsonHttpRepFailListener() {
 
                     @Override
-                    public void onError(boolean isTimeOut, int httpCode,
-                                        byte[] rawData, Map<String, String> thrHead) {
+                    public void onError(boolean isNoNet, int httpStatusCode,
+                                        byte[] rawData, Map<String, String> httpHeaders) {
                         showToast(R.string.requesterror);
                     }
                 });
@@ -405,7 +405,7 @@ public class PayActivity extends BaseActivity implements
                     }
                 }, new JsonHttpRepFailListener() {
                     @Override
-                    public void onError(boolean isTimeout, int httpStatusCode, byte[] rawData, Map<String, String> httpHeaders) {
+                    public void onError(boolean isNoNet, int httpStatusCode, byte[] rawData, Map<String, String> httpHeaders) {
                         showToast(R.string.requesterror);
                         cbScore.setChecked(false);
                     }
@@ -447,7 +447,7 @@ public class PayActivity extends BaseActivity implements
                     }
 
                     @Override
-                    public void onRequestFail(int totalPages, String descript) {
+                    public void onRequestFail(int status, String descript) {
                         showToast(descript);
                         selectedCard = null;
                         tvCard.setText("卡券抵扣");
@@ -457,8 +457,8 @@ public class PayActivity extends BaseActivity implements
                 }, new JsonHttpRepFailListener() {
 
                     @Override
-                    public void onError(boolean isTimeOut, int httpCode,
-                                        byte[] rawData, Map<String, String> thrHead) {
+                    public void onError(boolean isNoNet, int httpStatusCode,
+                                        byte[] rawData, Map<String, String> httpHeaders) {
                         showToast(R.string.requesterror);
                         selectedCard = null;
                         tvCard.setText("卡券抵扣");
@@ -514,14 +514,14 @@ public class PayActivity extends BaseActivity implements
                     }
 
                     @Override
-                    public void onRequestFail(int totalPages, String descript) {
+                    public void onRequestFail(int status, String descript) {
                         showToast(descript);
                     }
                 }, new JsonHttpRepFailListener() {
 
                     @Override
-                    public void onError(boolean isTimeOut, int httpCode,
-                                        byte[] rawData, Map<String, String> thrHead) {
+                    public void onError(boolean isNoNet, int httpStatusCode,
+                                        byte[] rawData, Map<String, String> httpHeaders) {
                         showToast(R.string.requesterror);
                     }
                 });
