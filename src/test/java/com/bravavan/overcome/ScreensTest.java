@@ -33,7 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Issue 6: every screen opens with its own layout; the home tab drawn. */
+/** Every screen opens with its own layout; the home tab drawn. */
 public class ScreensTest extends ServerTest {
 	/** Each manifest activity and a view id from the layout it sets. */
 	private static final String LAYOUT_IDS = "ApagerActivity=img_ok DynamicsLoginActivity=et_dynamics_uname "

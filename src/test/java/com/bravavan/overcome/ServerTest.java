@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Base of the job tests: the backend replacement in-process on a free port, the app pointed at it. */
+/** Base of the screen tests: the backend replacement in-process on a free port, the app pointed at it. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ServerTest {
 	protected ApiServer server;
