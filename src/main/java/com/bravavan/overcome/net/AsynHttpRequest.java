@@ -144,9 +144,7 @@ public class AsynHttpRequest {
 										} else {
 											successListener.onRequsetSuccess(new Gson().fromJson(jsonObject.toString().trim(), classz), description);
 										}
-									} else if (json instanceof JSONArray) {
-										successListener.onRequsetSuccess((T) json, description);
-									} else if (json instanceof String) {
+									} else if (json instanceof JSONArray || json instanceof String) {
 										successListener.onRequsetSuccess((T) json, description);
 									}
 								} else {
@@ -271,9 +269,7 @@ public class AsynHttpRequest {
 										}else{
 											successListener.onRequsetSuccess(new Gson().fromJson(jsonObject.toString().trim(), classz), description);
 										}
-									} else if (json instanceof JSONArray) {
-										successListener.onRequsetSuccess((T) json, description);
-									} else if (json instanceof String) {
+									} else if (json instanceof JSONArray || json instanceof String) {
 										successListener.onRequsetSuccess((T) json, description);
 									}
 								} else {
